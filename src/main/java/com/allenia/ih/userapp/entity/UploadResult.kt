@@ -1,0 +1,3 @@
+package com.allenia.ih.userapp.entity
+
+data class UploadResult(var url: String)

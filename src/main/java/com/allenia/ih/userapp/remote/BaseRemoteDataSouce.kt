@@ -1,0 +1,6 @@
+package com.allenia.ih.userapp.remote
+
+/**
+ * Declares no members, so instances hold no state.
+ */
+class BaseRemoteDataSouce
