@@ -107,12 +107,7 @@ fun WebView.initSetting(activity: Activity) {
     settings.displayZoomControls = false;// 隐藏原生的缩放控件
 
     //缓存
-    settings.setAppCacheMaxSize((1024 * 1024 * 8).toLong());
-    // The cap set just above is 1024 * 1024 * 8 = 8,388,608 bytes (8 MiB).
-    val appCachePath = activity.cacheDir.absolutePath
-    settings.setAppCachePath(appCachePath);
     settings.setAllowFileAccess(true);// 允许访问文件
-    settings.setAppCacheEnabled(true);
 
     // mixedContentMode exists only from API 21. Compatibility mode lets HTTPS pages load some HTTP
     // subresources.

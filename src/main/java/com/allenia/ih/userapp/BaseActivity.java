@@ -24,7 +24,7 @@ import androidx.core.content.ContextCompat;
 
 import com.umeng.analytics.MobclickAgent;
 
-import support.ui.core.base.bar.StatusBarHelper;
+import com.renvovik.android.utils.StatusBarUtil;
 
 public class BaseActivity extends AppCompatActivity {
 
@@ -59,7 +59,7 @@ public class BaseActivity extends AppCompatActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         requestWindowFeature(Window.FEATURE_NO_TITLE);
-        StatusBarHelper.setStatusBar(this, false, true, R.color.background);
+        StatusBarUtil.setStatusColor(this, false, true, R.color.background);
         super.onCreate(savedInstanceState);
     }
 

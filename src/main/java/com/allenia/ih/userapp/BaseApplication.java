@@ -27,9 +27,9 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Stack;
 
-import support.data.model.ParamMap;
-import support.startup.core.StartupTask;
-import support.ui.core.base.bar.setup.Initializer;
+import lib.app.core.common.util.ParamMap;
+import lib.app.core.common.util.StartupTask;
+import lib.app.core.common.util.Initializer;
 
 public class BaseApplication extends Application {
 

@@ -64,7 +64,9 @@ class CustomCaptureActivity: CaptureActivity(), EasyPermissions.PermissionCallba
     }
 
     override fun onResultCallback(result: String): Boolean {
-        return super.onResultCallback(result)
+        setResult(Activity.RESULT_OK, Intent().putExtra("SCAN_RESULT", result))
+        finish()
+        return true
     }
 
     fun onClick(v: View){

@@ -82,7 +82,7 @@ abstract class BaseActivity<VM : BaseViewModel, VDB : ViewDataBinding> : AppComp
         }
     }
 
-    protected fun setTitle(title: String) {
+    override fun setTitle(title: CharSequence?) {
         findViewById<TextView>(R.id.tv_toolbar_title)?.apply {
             text = title
         }

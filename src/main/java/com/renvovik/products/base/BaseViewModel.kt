@@ -35,8 +35,8 @@ open class BaseViewModel : ViewModel() {
         loadingMessage: String = "请求网络中..."
     ) = try {
         // The third callback gets true when a request starts and false when it ends.
-        process(observer, { response ->
-            if (response is BaseResponse) viewState.postValue(ViewState.onAppSuccess(response.data))
+        observer.process({ response ->
+            viewState.postValue(ViewState.onAppSuccess(response))
         }, { appException ->
             viewState.postValue(ViewState.onAppException(appException))
         },

@@ -27,14 +27,14 @@ import com.allenia.ih.userapp.bean.Dept;
 import com.allenia.ih.userapp.bean.LevelList;
 import com.allenia.ih.userapp.bean.UploadResult;
 
-import compat.recycler.widget.ItemAnimatorCompat;
+import androidx.recyclerview.widget.SimpleItemAnimator;
 
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import lib.tools.core.collection.CollectionUtils;
+import lib.app.core.common.util.CollectionUtils;
 import lib.app.core.common.adapter.DeptAdapter;
 import lib.app.core.common.adapter.LevelAdapter;
 import lib.app.core.common.adapter.SexAdapter;
@@ -532,7 +532,7 @@ public class AuthActivity extends BaseActivity implements EasyPermissions.Permis
             LinearLayoutManager llm = new LinearLayoutManager(this);
             llm.setOrientation(LinearLayoutManager.VERTICAL);
             recycler.setLayoutManager(llm);
-            ((ItemAnimatorCompat) recycler.getItemAnimator()).setSupportsChangeAnimations(false);
+            ((SimpleItemAnimator) recycler.getItemAnimator()).setSupportsChangeAnimations(false);
             SexAdapter adapter = new SexAdapter(this, options, new SexAdapter.OnItemClickListener() {
                 @Override
                 public void onItemClick(int position) {
@@ -566,7 +566,7 @@ public class AuthActivity extends BaseActivity implements EasyPermissions.Permis
             llm.setOrientation(LinearLayoutManager.VERTICAL);
             recycler.setLayoutManager(llm);
 
-            ((ItemAnimatorCompat) recycler.getItemAnimator()).setSupportsChangeAnimations(false);
+            ((SimpleItemAnimator) recycler.getItemAnimator()).setSupportsChangeAnimations(false);
             DeptAdapter adapter = new DeptAdapter(this, deptList, new DeptAdapter.OnItemClickListener() {
                 @Override
                 public void onItemClick(int position) {
@@ -600,7 +600,7 @@ public class AuthActivity extends BaseActivity implements EasyPermissions.Permis
             LinearLayoutManager llm = new LinearLayoutManager(this);
             llm.setOrientation(LinearLayoutManager.VERTICAL);
             recycler.setLayoutManager(llm);
-            ((ItemAnimatorCompat) recycler.getItemAnimator()).setSupportsChangeAnimations(false);
+            ((SimpleItemAnimator) recycler.getItemAnimator()).setSupportsChangeAnimations(false);
             LevelAdapter adapter = new LevelAdapter(this, levelList, new LevelAdapter.OnItemClickListener() {
                 @Override
                 public void onItemClick(int position) {

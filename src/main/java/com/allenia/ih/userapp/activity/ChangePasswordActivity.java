@@ -24,12 +24,12 @@ import com.allenia.ih.userapp.bean.CommentJsonBean;
 import java.util.HashMap;
 import java.util.Map;
 
-import lib.base.core.common.http.HttpRequest;
-import lib.base.core.common.util.ActivityHandler;
-import lib.base.core.common.util.ApiUrls;
-import lib.base.core.common.util.ClickGuard;
-import lib.base.core.common.util.GsonUtils;
-import lib.base.core.common.util.ToastUtil;
+import lib.app.core.common.http.HttpRequest;
+import lib.app.core.common.util.ActivityHandler;
+import lib.app.core.common.util.ApiUrls;
+import lib.app.core.common.util.ClickGuard;
+import lib.app.core.common.util.GsonUtils;
+import lib.app.core.common.util.ToastUtil;
 
 /**
  * Change-password screen. It sends a code to the phone it was given. On reset it validates that

@@ -18,9 +18,9 @@ import com.allenia.ih.userapp.R;
 import com.allenia.ih.userapp.widght.AgreementView;
 import com.allenia.ih.userapp.widght.PhoneEditText;
 
-import lib.base.core.common.util.ClickGuard;
-import lib.base.core.common.util.PhoneUtils;
-import lib.base.core.common.util.ToastUtil;
+import lib.app.core.common.util.ClickGuard;
+import lib.app.core.common.util.PhoneUtils;
+import lib.app.core.common.util.ToastUtil;
 
 /**
  * First step of changing the password: collects a phone number and hands it to

@@ -21,11 +21,11 @@ import com.allenia.ih.userapp.widght.passwordinput.PasswordInputView;
 import java.util.HashMap;
 import java.util.Map;
 
-import common.base.core.support.net.HttpRequest;
-import common.base.core.support.util.ActivityHandler;
-import common.base.core.support.util.ApiUrls;
-import common.base.core.support.util.ClickGuard;
-import common.base.core.support.util.GsonUtils;
+import lib.app.core.common.http.HttpRequest;
+import lib.app.core.common.util.ActivityHandler;
+import lib.app.core.common.util.ApiUrls;
+import lib.app.core.common.util.ClickGuard;
+import lib.app.core.common.util.GsonUtils;
 
 /**
  * Phone verification screen. It shows the number, runs the resend countdown, and checks the

@@ -32,32 +32,34 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import eventlib.bus.core.EventBusHelper;
-import eventlib.bus.core.EventMode;
+import org.greenrobot.eventbus.ThreadMode;
 
 import com.allenia.ih.userapp.BaseActivity;
 import com.allenia.ih.userapp.BaseApplication;
 import com.allenia.ih.userapp.R;
+import com.allenia.ih.doctorapp.ui.activity.ShiYongActivity;
+import com.allenia.ih.doctorapp.ui.activity.YingSiActivity;
 import com.allenia.ih.userapp.bean.CommentJsonBean;
 import com.allenia.ih.userapp.bean.SelectDevlopBean;
 import com.allenia.ih.userapp.widght.PhoneEditText;
 
-import listlib.recycler.anim.DefaultItemAnimatorCompat;
+import androidx.recyclerview.widget.SimpleItemAnimator;
 
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import applib.common.core.base.dialog.CaptchaDialog;
-import applib.common.core.base.adapter.DevlopAdapter;
-import applib.common.core.base.http.HttpRequest;
-import applib.common.core.base.util.ActivityHandler;
-import applib.common.core.base.util.ClickGuard;
-import applib.common.core.base.util.DialogUtils;
-import applib.common.core.base.util.GsonUtils;
-import applib.common.core.base.util.LoadingUtil;
-import applib.common.core.base.util.SpUtils;
-import applib.common.core.base.util.ToastUtil;
+import lib.app.core.common.dialog.CaptchaDialog;
+import lib.app.core.common.adapter.DevlopAdapter;
+import lib.app.core.common.http.HttpRequest;
+import lib.app.core.common.util.ActivityHandler;
+import lib.app.core.common.util.ClickGuard;
+import lib.app.core.common.util.DialogUtils;
+import lib.app.core.common.util.GsonUtils;
+import lib.app.core.common.util.LoadingUtil;
+import lib.app.core.common.util.SpUtils;
+import lib.app.core.common.util.ToastUtil;
 
 import org.greenrobot.eventbus.Subscribe;
 
@@ -348,7 +350,7 @@ public class LoginAcountActivity extends BaseActivity {
     /**
      * Runs on the main thread. Any other string event is ignored.
      */
-    @Subscribe(threadMode = EventMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void handleEvent(String event) {
         if (event.equals("Finish_Login")) {
             this.finish();
@@ -430,9 +432,9 @@ public class LoginAcountActivity extends BaseActivity {
             LinearLayoutManager layoutManager=new LinearLayoutManager(this);
             layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
             recyclerView.setLayoutManager(layoutManager);
-            // The RecyclerView's item animator must be a DefaultItemAnimatorCompat, or this cast
+            // The RecyclerView's default item animator is a SimpleItemAnimator, so this cast
             // fails.
-            DefaultItemAnimatorCompat anim = (DefaultItemAnimatorCompat) recyclerView.getItemAnimator();
+            SimpleItemAnimator anim = (SimpleItemAnimator) recyclerView.getItemAnimator();
             anim.setSupportsChangeAnimations(false);
             DevlopAdapter devlopAdapter=new DevlopAdapter(this, devlopOptions, new DevlopAdapter.OnItemClickListener() {
                 @Override

@@ -27,14 +27,14 @@ import com.allenia.ih.userapp.widght.EditTextView;
 import java.util.HashMap;
 import java.util.Map;
 
-import basekit.app.core.common.http.HttpRequest;
-import basekit.app.core.common.util.ActivityHandler;
-import basekit.app.core.common.util.ApiUrls;
-import basekit.app.core.common.util.ClickGuard;
-import basekit.app.core.common.util.GsonUtils;
-import basekit.app.core.common.util.PhoneUtils;
-import basekit.app.core.common.util.SharedPrefUtils;
-import basekit.app.core.common.util.ToastUtil;
+import lib.app.core.common.http.HttpRequest;
+import lib.app.core.common.util.ActivityHandler;
+import lib.app.core.common.util.ApiUrls;
+import lib.app.core.common.util.ClickGuard;
+import lib.app.core.common.util.GsonUtils;
+import lib.app.core.common.util.PhoneUtils;
+import lib.app.core.common.util.SharedPrefUtils;
+import lib.app.core.common.util.ToastUtil;
 
 /**
  * 登录界面

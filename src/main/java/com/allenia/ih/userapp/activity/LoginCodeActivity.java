@@ -32,13 +32,13 @@ import java.util.Map;
 import java.util.Timer;
 import java.util.TimerTask;
 
-import basekit.app.core.common.dialog.CaptchaDialog;
-import basekit.app.core.common.http.HttpRequest;
-import basekit.app.core.common.util.ActivityHandler;
-import basekit.app.core.common.util.ClickGuard;
-import basekit.app.core.common.util.GsonUtils;
-import basekit.app.core.common.util.LoadingDialogUtil;
-import basekit.app.core.common.util.SharedPrefUtils;
+import lib.app.core.common.dialog.CaptchaDialog;
+import lib.app.core.common.http.HttpRequest;
+import lib.app.core.common.util.ActivityHandler;
+import lib.app.core.common.util.ClickGuard;
+import lib.app.core.common.util.GsonUtils;
+import lib.app.core.common.util.LoadingDialogUtil;
+import lib.app.core.common.util.SharedPrefUtils;
 
 /**
  * 输入验证码登录页面

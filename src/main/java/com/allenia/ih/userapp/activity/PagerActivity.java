@@ -19,14 +19,14 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.recyclerview.widget.SimpleItemAnimator;
 import androidx.viewpager.widget.ViewPager;
 
-import app.client.core.shared.adapter.DevlopAdapter;
-import app.client.core.shared.adapter.ImagePagerAdapter;
-import app.client.core.shared.permission.PermissionUtils;
-import app.client.core.shared.util.ClickGuard;
-import app.client.core.shared.util.DialogUtils;
-import app.client.core.shared.util.GsonUtils;
-import app.client.core.shared.util.SpUtils;
-import app.client.core.shared.util.UrlUtils;
+import lib.app.core.common.adapter.DevlopAdapter;
+import lib.app.core.common.adapter.ImagePagerAdapter;
+import lib.app.core.common.util.PermissionUtils;
+import lib.app.core.common.util.ClickGuard;
+import lib.app.core.common.util.DialogUtils;
+import lib.app.core.common.util.GsonUtils;
+import lib.app.core.common.util.SpUtils;
+import lib.app.core.common.util.UrlUtils;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;

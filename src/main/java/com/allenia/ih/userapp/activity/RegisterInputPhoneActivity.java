@@ -9,9 +9,9 @@ import android.widget.TextView;
 
 import androidx.appcompat.widget.Toolbar;
 
-import app.client.core.shared.util.ClickGuard;
-import app.client.core.shared.util.PhoneUtils;
-import app.client.core.shared.util.ToastUtil;
+import lib.app.core.common.util.ClickGuard;
+import lib.app.core.common.util.PhoneUtils;
+import lib.app.core.common.util.ToastUtil;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;

@@ -42,9 +42,9 @@ import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 import java.util.List;
 
-import lib.common.util.collection.CollectionUtils;
-import lib.view.core.util.floatwindow.FloatWindowHolder;
-import lib.view.core.util.statusbar.StatusBarUtils;
+import lib.app.core.common.util.CollectionUtils;
+import lib.app.core.common.util.FloatWindowHolder;
+import com.renvovik.android.utils.StatusBarUtil;
 
 public class RTCActivity extends BaseActivity implements View.OnClickListener {
     public class RoomListener extends TRTCCloudListener {
@@ -200,7 +200,7 @@ public class RTCActivity extends BaseActivity implements View.OnClickListener {
 
         ButterKnife.bind(this);
 
-        StatusBarUtils.setStatusBar(this, false, false, R.color.black);
+        StatusBarUtil.setStatusColor(this, false, false, R.color.black);
 
         // startRoom reads every room parameter from callInfo, so it must be set before that call.
         callInfo = (BaseH5JsonBean) getIntent().getSerializableExtra("bean");

@@ -2,13 +2,13 @@ package com.allenia.ih.userapp.utils;
 
 import com.bumptech.glide.annotation.GlideModule;
 
-import new_.byte_.do_.try_.a;
+import com.bumptech.glide.module.AppGlideModule;
 
 @GlideModule
-public class MyAppGlideModule extends a {
+public class MyAppGlideModule extends AppGlideModule {
 
     @Override
-    public boolean a() {
+    public boolean isManifestParsingEnabled() {
         return false;
     }
 }

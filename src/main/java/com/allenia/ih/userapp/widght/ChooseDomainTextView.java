@@ -16,17 +16,17 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.allenia.ih.userapp.R;
 import com.allenia.ih.userapp.bean.SelectDevlopBean;
 
-import if_.super_.do_.a0;
+import androidx.recyclerview.widget.SimpleItemAnimator;
 
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
-import app.base.common.lib.adapter.SelectDevelopAdapter;
-import app.base.common.lib.util.ClickGuard;
-import app.base.common.lib.util.DialogUtils;
-import app.base.common.lib.util.PreferenceUtils;
+import lib.app.core.common.adapter.SelectDevelopAdapter;
+import lib.app.core.common.util.ClickGuard;
+import lib.app.core.common.util.DialogUtils;
+import lib.app.core.common.util.PreferenceUtils;
 
 /**
  * Text view that lets the user pick an environment base URL from a bottom dialog. The chosen name
@@ -82,7 +82,7 @@ public class ChooseDomainTextView extends AppCompatTextView implements View.OnCl
             LinearLayoutManager linearLayoutManager = new LinearLayoutManager(context);
             linearLayoutManager.setOrientation(RecyclerView.VERTICAL);
             recyclerView.setLayoutManager(linearLayoutManager);
-            ((a0) recyclerView.getItemAnimator()).a(false);
+            ((SimpleItemAnimator) recyclerView.getItemAnimator()).setSupportsChangeAnimations(false);
             SelectDevelopAdapter adapter = new SelectDevelopAdapter(context, domainNames, new SelectDevelopAdapter.OnItemClickListener() {
                 @Override
                 public void onItemClick(int i, String key) {

@@ -12,7 +12,7 @@ import com.allenia.ih.userapp.R;
 
 import if_.char_.for_.b;
 
-import app.tools.core.util.ValueUtils;
+import lib.app.core.common.util.ValueUtils;
 
 /**
  * Edit text that shows an empty-state icon on the left and a valid or error icon on the right,

@@ -9,7 +9,7 @@ import com.tencent.mm.opensdk.modelbase.BaseReq;
 import com.tencent.mm.opensdk.modelbase.BaseResp;
 import com.tencent.mm.opensdk.openapi.IWXAPIEventHandler;
 
-import common.app.support.base.util.WxPayHolder;
+import lib.app.core.common.util.WxPayHolder;
 
 /**
  * Receives payment results from the WeChat SDK and forwards the error code to WxPayHolder.

@@ -22,10 +22,10 @@ import java.util.List;
 
 import common.scan.decode.mode.ScanMode;
 import common.scan.decode.qr.QrDecoder;
-import common.app.support.base.ui.ImageUriDecoder;
-import common.app.support.base.ui.ToolbarStyler;
-import common.app.support.base.util.ClickGuard;
-import common.app.support.base.util.ToastUtil;
+import com.renvovik.android.zxing.StatusBarUtils;
+import com.renvovik.android.zxing.UriUtils;
+import lib.app.core.common.util.ClickGuard;
+import lib.app.core.common.util.ToastUtil;
 
 import pub.devrel.easypermissions.AfterPermissionGranted;
 import pub.devrel.easypermissions.EasyPermissions;
@@ -96,21 +96,21 @@ public class CustomCaptureActivity extends CaptureActivity implements EasyPermis
         title = findViewById(R.id.tvTitle);
         backButton = findViewById(R.id.ivLeft);
         albumButton = findViewById(R.id.ivRight);
-        ToolbarStyler.apply(this, toolbar, 0.2f);
+        StatusBarUtils.immersiveStatusBar(this, toolbar, 0.2f);
         //设置Toolbar的标题
         title.setText(getIntent().getStringExtra(KEY_TITLE));
         //是否开启连续扫描
         continuousScan = getIntent().getBooleanExtra(KEY_IS_CONTINUOUS, false);
         //设置参数
         getCaptureHelper()
-                .e(false)
-                .k(true)
-                .a(ScanMode.AUTO)
-                .c(45)
-                .a(100)
+                .playBeep(false)
+                .vibrate(true)
+                .frontLightMode(ScanMode.AUTO)
+                .tooDarkLux(45)
+                .brightEnoughLux(100)
                 //设置是否支持连扫
-                .b(continuousScan)
-                .h(true);
+                .continuousScan(continuousScan)
+                .supportLuminanceInvert(true);
 
         //返回按钮的监听
         backButton.setOnClickListener(new View.OnClickListener() {
@@ -194,7 +194,7 @@ public class CustomCaptureActivity extends CaptureActivity implements EasyPermis
      * Decoding runs on a new thread so the image work stays off the UI thread.
      */
     private void decodePickedImage(Intent data) {
-        String path = ImageUriDecoder.getPath(this, data);
+        String path = UriUtils.getImagePath(this, data);
         // An unresolved path ends the attempt without any message.
         if (TextUtils.isEmpty(path)) {
             // 获取图片失败

@@ -174,7 +174,7 @@ class MainActivity : BaseActivity<MainViewModel,ActivityMainBinding>(), EasyPerm
         /*dwebview*/
         val context = this
         val webView: WebView = web_view
-        initSetting(webView, context)
+        webView.initSetting(context)
         /*添加js对象*/
         web_view.addJavascriptObject(this, "IH")
 
@@ -236,7 +236,7 @@ class MainActivity : BaseActivity<MainViewModel,ActivityMainBinding>(), EasyPerm
         if(intent?.hasExtra(EXTRA_KEY_URL)==true) {
             val url = intent.getStringExtra(EXTRA_KEY_URL)
             if (isAppUrl(url)) {
-                web_view.loadUrl(url.replace("{uriValue}", getParamter()))
+                web_view.loadUrl(url!!.replace("{uriValue}", getParamter()))
             }
         }
     }
@@ -622,7 +622,7 @@ class MainActivity : BaseActivity<MainViewModel,ActivityMainBinding>(), EasyPerm
     fun updateToken(code: Any?, handler: CompletionHandler<String>?) {
         val obj = code?.toJsonObject()
         if (SPUtils.contains(App.CONTEXT, "user")) {
-            val user = viewModel.getUser()
+            val user = viewModel.getUser()!!
             user.login_access_token = obj!!.get("accessToken").asString
             viewModel.saveUser(user)
         }
@@ -635,7 +635,7 @@ class MainActivity : BaseActivity<MainViewModel,ActivityMainBinding>(), EasyPerm
     fun updateRealNameStatus(code: Any?, handler: CompletionHandler<String>?) {
         val obj = code?.toJsonObject()
         if (SPUtils.contains(App.CONTEXT, "user")) {
-            val user = viewModel.getUser()
+            val user = viewModel.getUser()!!
             user.user.isRealName = obj!!.get("value").asInt
             viewModel.saveUser(user)
         }

@@ -27,7 +27,7 @@ class LoginViewModel : BaseViewModel() {
     var enabledSend = ObservableField(true)
     fun login() {
         // get() may return null; toString() would then send the text "null".
-        val result = getRepository().login(mobile.get().toString(), code.get().toString())
+        val result = repository.login(mobile.get().toString(), code.get().toString())
         launch(result, loginStatue,true)
     }
 
@@ -66,7 +66,7 @@ class LoginViewModel : BaseViewModel() {
     }
 
     fun getVCode() {
-        val result = getRepository().sendRegisterValidateCode(mobile.get().toString())
+        val result = repository.sendRegisterValidateCode(mobile.get().toString())
         launch(result ,getCodeState,true)
     }
 

@@ -1,0 +1,7 @@
+package lib.app.core.common.util;
+
+import java.util.HashMap;
+
+/** Request parameters. */
+public class ParamMap extends HashMap<String, String> {
+}

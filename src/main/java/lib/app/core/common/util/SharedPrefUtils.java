@@ -1,0 +1,5 @@
+package lib.app.core.common.util;
+
+/** Another name for SpUtils. */
+public class SharedPrefUtils extends SpUtils {
+}

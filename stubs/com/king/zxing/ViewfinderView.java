@@ -1,0 +1,12 @@
+// Stand-in for ZXingLite 1.x: the scan frame drawn over the camera preview.
+package com.king.zxing;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.view.View;
+
+public class ViewfinderView extends View {
+    public ViewfinderView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+}
