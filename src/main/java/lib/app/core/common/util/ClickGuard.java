@@ -127,15 +127,21 @@ public class ClickGuard {
         }
     }
 
-    /** The login token stored by the code login, or "". */
+    /** The stored login token, or "". */
     public static String getToken() {
         LoginUserBean bean = login();
         return bean == null || bean.getData() == null || bean.getData().getLogin_access_token() == null ? "" : bean.getData().getLogin_access_token();
     }
 
+    /** The code login's "login_user", else the password login's "user" (its data has the same fields). */
     static LoginUserBean login() {
         String json = SpUtils.getString(BaseApplication.getAppContext(), LOGIN_KEY, "");
-        return TextUtils.isEmpty(json) ? null : GSON.fromJson(json, LoginUserBean.class);
+        if (TextUtils.isEmpty(json)) json = SpUtils.getString(BaseApplication.getAppContext(), "user", "");
+        try {
+            return TextUtils.isEmpty(json) ? null : GSON.fromJson(json, LoginUserBean.class);
+        } catch (RuntimeException e) {
+            return null;
+        }
     }
 
     public static boolean isLogin() {
