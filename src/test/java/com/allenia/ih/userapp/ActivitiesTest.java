@@ -19,15 +19,17 @@ import java.util.List;
 public class ActivitiesTest {
     @Test
     public void everyActivityOfTheManifestStarts() throws Exception {
+        backend.Backend.start();
         android.app.Application app = RuntimeEnvironment.getApplication();
         ActivityInfo[] activities = app.getPackageManager().getPackageInfo(app.getPackageName(), PackageManager.GET_ACTIVITIES).activities;
         List<String> failed = new ArrayList<>();
+        com.renvovik.android.utils.SPUtils.putString(app, "user", LaunchTest.USER);
         for (ActivityInfo info : activities) {
             try {
-                Robolectric.buildActivity(Class.forName(info.name).asSubclass(Activity.class)).setup();
+                android.content.Intent intent = new android.content.Intent(app, Class.forName(info.name)).putExtra("phone", "13800138000");
+                Robolectric.buildActivity(Class.forName(info.name).asSubclass(Activity.class), intent).setup();
             } catch (Throwable t) {
                 failed.add(info.name + ": " + t);
-                t.printStackTrace();
             }
         }
         assertTrue(String.join("\n", failed), failed.isEmpty());

@@ -273,7 +273,7 @@ class MainActivity : BaseActivity<MainViewModel,ActivityMainBinding>(), EasyPerm
         viewModel.downImageState.observe(this, Observer {
             parseStatue(it,{
                 showToast("下载完成$it")
-                saveImageCompletionHandler?.complete(JSResult<Any>().toString())
+                saveImageCompletionHandler?.complete(JSResult<Any>().toJson())
                 saveImageCompletionHandler = null
             },{
                 val result = JSResult<Any>("code:${it.errCode} error:${it.errorMsg}")
@@ -290,7 +290,7 @@ class MainActivity : BaseActivity<MainViewModel,ActivityMainBinding>(), EasyPerm
                     albumCompletionHandler?.complete(result1.toJson())
                     albumCompletionHandler = null
                 }else{
-                    val result1 = JSResult<Any>(result.url)
+                    val result1 = JSResult<Any>(0, result.url)
                     takePhotoCompletionHandler?.complete(result1.toJson())
                     takePhotoCompletionHandler = null
                     albumCompletionHandler?.complete(result1.toJson())
@@ -312,7 +312,7 @@ class MainActivity : BaseActivity<MainViewModel,ActivityMainBinding>(), EasyPerm
                     stopRecorderCompletionHandler?.complete(result1.toJson())
                     stopRecorderCompletionHandler = null
                 }else{
-                    val result1 = JSResult<Any>(result.url)
+                    val result1 = JSResult<Any>(0, result.url)
                     stopRecorderCompletionHandler?.complete(result1.toJson())
                     stopRecorderCompletionHandler = null
                     filePath = null
@@ -410,7 +410,7 @@ class MainActivity : BaseActivity<MainViewModel,ActivityMainBinding>(), EasyPerm
                 getDeviceInfoCompletionHandler?.complete(result.toJson())
                 getDeviceInfoCompletionHandler = null
             } catch (e: JSONException) {
-                val result = JSResult<Any>(e.message)
+                val result = JSResult<Any>(e.message ?: "")
                 getDeviceInfoCompletionHandler?.complete(result.toJson())
                 getDeviceInfoCompletionHandler = null
             }
@@ -626,7 +626,7 @@ class MainActivity : BaseActivity<MainViewModel,ActivityMainBinding>(), EasyPerm
             user.login_access_token = obj!!.get("accessToken").asString
             viewModel.saveUser(user)
         }
-        handler?.complete(JSResult<Any>().toString())
+        handler?.complete(JSResult<Any>().toJson())
     }
     /**
      * 是否实名认证
@@ -639,7 +639,7 @@ class MainActivity : BaseActivity<MainViewModel,ActivityMainBinding>(), EasyPerm
             user.user.isRealName = obj!!.get("value").asInt
             viewModel.saveUser(user)
         }
-        handler?.complete(JSResult<Any>().toString())
+        handler?.complete(JSResult<Any>().toJson())
     }
 
 
@@ -650,9 +650,9 @@ class MainActivity : BaseActivity<MainViewModel,ActivityMainBinding>(), EasyPerm
             val clipboard = getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
             val clip = ClipData.newPlainText("Label", obj!!.get("value").asString)
             clipboard.setPrimaryClip(clip)
-            handler?.complete(JSResult<Any>().toString())
+            handler?.complete(JSResult<Any>().toJson())
         }catch (e:Exception){
-            handler?.complete(JSResult<Any>(e.message).toString())
+            handler?.complete(JSResult<Any>(e.message ?: "").toJson())
         }
     }
 
