@@ -697,7 +697,7 @@ class MainActivity : BaseActivity<MainViewModel,ActivityMainBinding>(), EasyPerm
         if(resultCode == Activity.RESULT_OK) {
             if(data!=null&&requestCode==REQUEST_CODE_SCAN){
                 val stringExtra = data.getStringExtra("SCAN_RESULT")
-                val result = JSResult<Any>(stringExtra)
+                val result = JSResult<Any>(0, stringExtra)
                 scanQRCodeCompletionHandler?.complete(result.toJson())
             }
         }
