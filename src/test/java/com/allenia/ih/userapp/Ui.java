@@ -29,6 +29,19 @@ final class Ui {
         fail("timed out waiting for " + what);
     }
 
+    /** A user's tap, a while after the one before (the older screens ignore taps within a second). */
+    static void tap(android.view.View view) {
+        try {
+            java.lang.reflect.Field last = lib.app.core.common.util.ClickGuard.class.getDeclaredField("lastClick");
+            last.setAccessible(true);
+            last.setLong(null, 0);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+        view.performClick();
+        idle();
+    }
+
     static String toast() {
         return ShadowToast.getTextOfLatestToast();
     }

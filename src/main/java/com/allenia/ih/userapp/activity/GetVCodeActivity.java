@@ -193,7 +193,7 @@ public class GetVCodeActivity extends BaseActivity {
     private void checkStoragePermission() {
         Map<String,String> map = new HashMap<>();
         map.put("phoneNumber",phone);
-        HttpRequest.request(map, "192.168.111.142:6606/api/op/dcapp/account/getMessageCode", 0, responseHandler, CODE);
+        HttpRequest.request(map, ApiUrls.BASE_URL + "/api/op/dcapp/account/getMessageCode", 0, responseHandler, CODE);
 
     }
 

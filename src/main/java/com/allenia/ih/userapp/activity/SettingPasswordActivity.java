@@ -26,6 +26,7 @@ import lib.app.core.common.util.ToastUtil;
 public class SettingPasswordActivity extends BaseActivity {
     static final int SET_PASSWORD = 0x700004;
     public EditText password, rePassword;
+    public Button submit;
     public String phone;
 
     @Override
@@ -41,7 +42,7 @@ public class SettingPasswordActivity extends BaseActivity {
         title.setTextSize(20);
         password = field("请输入密码");
         rePassword = field("请再次输入密码");
-        Button submit = new Button(this);
+        submit = new Button(this);
         submit.setText("完成");
         submit.setOnClickListener(v -> submit());
         root.addView(title);
