@@ -35,7 +35,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 
 import java.io.File;
@@ -51,7 +50,6 @@ import okhttp3.RequestBody;
 
 /** The main page's "IH" bridge, called as a page's script calls it. */
 @RunWith(RobolectricTestRunner.class)
-@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class MainBridgeTest {
     org.robolectric.android.controller.ActivityController<MainActivity> controller;
     MainActivity main;
