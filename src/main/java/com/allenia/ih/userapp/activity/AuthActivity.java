@@ -746,6 +746,12 @@ public class AuthActivity extends BaseActivity implements EasyPermissions.Permis
         ImageLoader.load(this, view, 12, url);
     }
 
+    @Override
+    public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        EasyPermissions.onRequestPermissionsResult(requestCode, permissions, grantResults, this);
+    }
+
     /**
      * Only request code 1000 is handled. On grant, the picker is reopened with type "1", so the
      * result fills the avatar slot.

@@ -29,6 +29,8 @@ import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
 
+import pub.devrel.easypermissions.EasyPermissions;
+
 /** The older screens' shared helpers: click guard, checks, the stored environment and login, files. */
 public class ClickGuard {
     static final long GUARD_MS = 1000;
@@ -235,8 +237,15 @@ public class ClickGuard {
                 .pick(activity, items -> upload(items.get(0), type, handler));
     }
 
-    /** Takes a photo for the avatar, uploads it and posts as openPicker does. */
+    /**
+     * Takes a photo for the avatar, uploads it and posts as openPicker does; without the camera
+     * and storage permissions it asks for them first (request 1000).
+     */
     public static void openPhotoPicker(Activity activity, String type, Handler handler) {
+        if (!EasyPermissions.hasPermissions(activity, Permissions.CAMERA_PERMISSIONS)) {
+            EasyPermissions.requestPermissions(activity, "写入sd卡和相机", 1000, Permissions.CAMERA_PERMISSIONS);
+            return;
+        }
         ImagePicker.takePhoto(activity, "avatar_" + System.currentTimeMillis(), false, items -> upload(items.get(0), type, handler));
     }
 
