@@ -78,8 +78,11 @@ public class DWebView extends WebView {
 
     /** Builds the callback argument: a CompletionHandler, or any one-method interface the method asks for. */
     private Object callback(Class<?> type, String stub) {
+        boolean[] done = new boolean[1];
         CompletionHandler<Object> handler = value -> {
-            if (stub == null) return;
+            // The page's callback is deleted after its first answer, so later ones reach nothing.
+            if (stub == null || done[0]) return;
+            done[0] = true;
             String json = JSONObject.quote(String.valueOf(value));
             evaluate("try{" + stub + "(" + (value instanceof String ? json : String.valueOf(value)) + ");delete window." + stub + "}catch(e){}");
         };

@@ -192,6 +192,12 @@ public class BaseOpenNewWebViewActivity extends BaseActivity implements EasyPerm
                     }
                     EasyPermissions.requestPermissions(BaseOpenNewWebViewActivity.this, "请打开权限使应用能正常运行", 1000, PermissionGroups.SCAN);
                     break;
+                case 134217745:
+                    // The Alipay result: resultStatus 9000 is paid, anything else is answered with its status.
+                    String status = String.valueOf(((Map<?, ?>) msg.obj).get("resultStatus"));
+                    if ("9000".equals(status)) callbackWithResult(aliPayCallback, "支付成功", null);
+                    else callbackWithCode(aliPayCallback, "支付失败", status.matches("-?\\d+") ? Integer.parseInt(status) : -1);
+                    break;
                 case 134217735:
                     startRecordingStatic(BaseOpenNewWebViewActivity.this);
                     break;
@@ -1290,6 +1296,7 @@ public class BaseOpenNewWebViewActivity extends BaseActivity implements EasyPerm
         setContentView(R.layout.normal_webview_layout);
         ButterKnife.bind(this);
         EventBus.getDefault().register(this);
+        wxApi = WXAPIFactory.createWXAPI(this, "YOUR_WECHAT_APP_ID");
         initView();
 
     }
@@ -1399,6 +1406,7 @@ public class BaseOpenNewWebViewActivity extends BaseActivity implements EasyPerm
 
     @Override
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
+        EasyPermissions.onRequestPermissionsResult(requestCode, permissions, grantResults, this);
         if (requestCode == LOCATION_CODE) {
             if (grantResults.length > 0
                     && grantResults[0] == getPackageManager().PERMISSION_GRANTED

@@ -179,6 +179,12 @@ public class NormalWebViewActivity extends BaseActivity implements EasyPermissio
                     }
                     EasyPermissions.requestPermissions(NormalWebViewActivity.this, "请打开权限使应用能正常运行", 1000, Permissions.CAMERA_PERMISSIONS);
                     break;
+                case 134217745:
+                    // The Alipay result: resultStatus 9000 is paid, anything else is answered with its status.
+                    String status = String.valueOf(((Map<?, ?>) msg.obj).get("resultStatus"));
+                    if ("9000".equals(status)) sendJsResult(shareCallback, "支付成功", null);
+                    else sendJsCode(shareCallback, "支付失败", status.matches("-?\\d+") ? Integer.parseInt(status) : -1);
+                    break;
                 case 134217735:
                     //开始录音
                     startRecodrTask();
@@ -1201,6 +1207,7 @@ public class NormalWebViewActivity extends BaseActivity implements EasyPermissio
     @Override
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull
             int[] grantResults) {
+        EasyPermissions.onRequestPermissionsResult(requestCode, permissions, grantResults, this);
         //判断请求码是否一样
         if (requestCode == LOCATION_CODE) {
             //判断用户是否已授权
