@@ -69,6 +69,7 @@ public class RTCActivity extends BaseActivity implements View.OnClickListener {
 
         @Override
         public void onEnterRoom(long elapsed) {
+            EventTracker.getDefault().post("onEnterRoom");
         }
 
         /**
@@ -274,6 +275,7 @@ public class RTCActivity extends BaseActivity implements View.OnClickListener {
         } else if (viewId == R.id.change_video) {
             switchCamera();
         } else if (viewId == R.id.trtc_tc_cloud_view || viewId == R.id.trtc_tc_cloud_view_main_small) {
+            toggleDebugView();
         } else if (viewId == R.id.rl_remote) {
 
             arrangeViews(rlRemote, rlLocal);
