@@ -1,20 +1,5 @@
 // Another name the code uses for ButterKnife's view lookups (butterknife.internal.Utils).
 package binding.internal;
 
-import android.view.View;
-
-import butterknife.internal.Utils;
-
-public final class ViewBindings {
-    public static View findRequiredView(View source, int id, String who) {
-        return Utils.findRequiredView(source, id, who);
-    }
-
-    public static <T> T findRequiredViewAsType(View source, int id, String who, Class<T> cls) {
-        return Utils.findRequiredViewAsType(source, id, who, cls);
-    }
-
-    public static <T> T castView(View view, int id, String who, Class<T> cls) {
-        return Utils.castView(view, id, who, cls);
-    }
+public final class ViewBindings extends bindings.util.ViewBindings {
 }

@@ -5,7 +5,7 @@ import android.view.View;
 
 import butterknife.internal.Utils;
 
-public final class ViewBindings {
+public class ViewBindings {
     public static View findRequiredView(View source, int id, String who) {
         return Utils.findRequiredView(source, id, who);
     }

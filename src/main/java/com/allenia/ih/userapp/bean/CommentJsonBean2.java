@@ -1,25 +1,8 @@
 package com.allenia.ih.userapp.bean;
 
-public class CommentJsonBean2 {
-    private int code;
-    private String msg;
+/** A reply whose data is a text (the code login's token). */
+public class CommentJsonBean2 extends CommentJsonBean {
     private String data;
-
-    public int getCode() {
-        return code;
-    }
-
-    public void setCode(int code) {
-        this.code = code;
-    }
-
-    public String getMsg() {
-        return msg;
-    }
-
-    public void setMsg(String msg) {
-        this.msg = msg;
-    }
 
     public String getData() {
         return data;
