@@ -83,4 +83,12 @@ public class SmsLoginTest {
         assertEquals("13900139000", user.getUser().getMobile());
         assertFalse(user.getLogin_access_token().isEmpty());
     }
+
+    @Test
+    public void aPhoneExtraLogsInAtOnce() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), LoginActivity.class).putExtra("phone", "13700137000");
+        LoginActivity started = Robolectric.buildActivity(LoginActivity.class, intent).setup().get();
+        assertEquals("13700137000", ((TextView) started.findViewById(R.id.et_phone)).getText().toString());
+        Ui.until("the server's answer to the login", () -> "验证码错误或已过期".equals(Ui.toast()));
+    }
 }
