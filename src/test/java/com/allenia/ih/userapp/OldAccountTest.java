@@ -206,4 +206,13 @@ public class OldAccountTest {
         TextView text = (TextView) ((android.view.ViewGroup) screen.findViewById(android.R.id.content)).getChildAt(0);
         assertTrue(text.getText().toString().contains("审核"));
     }
+
+    @Test
+    public void aSecondTapWithinASecondIsIgnored() {
+        LoginActivity login = open(LoginActivity.class, null);
+        Ui.tap(login.findViewById(R.id.btn_back));
+        assertEquals(1, org.robolectric.shadows.ShadowToast.shownToastCount());
+        login.findViewById(R.id.btn_back).performClick();
+        assertEquals(1, org.robolectric.shadows.ShadowToast.shownToastCount());
+    }
 }

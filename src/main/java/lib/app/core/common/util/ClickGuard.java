@@ -7,6 +7,7 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Matrix;
 import android.os.Handler;
+import android.os.Looper;
 import android.text.TextUtils;
 import android.view.Gravity;
 import android.webkit.CookieManager;
@@ -19,6 +20,8 @@ import com.allenia.ih.userapp.R;
 import com.allenia.ih.userapp.bean.LoginUserBean;
 import com.allenia.ih.userapp.bean.SelectDevlopBean;
 import com.google.gson.Gson;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.ypx.imagepicker.ImagePicker;
 import com.ypx.imagepicker.bean.ImageItem;
 
@@ -29,6 +32,11 @@ import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
 
+import lib.app.core.common.http.HttpRequest;
+import okhttp3.MediaType;
+import okhttp3.MultipartBody;
+import okhttp3.Request;
+import okhttp3.RequestBody;
 import pub.devrel.easypermissions.EasyPermissions;
 
 /** The older screens' shared helpers: click guard, checks, the stored environment and login, files. */
@@ -249,21 +257,22 @@ public class ClickGuard {
         ImagePicker.takePhoto(activity, "avatar_" + System.currentTimeMillis(), false, items -> upload(items.get(0), type, handler));
     }
 
+    /** Uploads a picked picture; the reply's data with the slot's type is posted as 201, a failure as -1. */
     static void upload(ImageItem item, String type, Handler handler) {
-        okhttp3.RequestBody body = new okhttp3.MultipartBody.Builder().setType(okhttp3.MultipartBody.FORM)
-                    .addFormDataPart("login_access_token", getToken()).addFormDataPart("type", type)
-                    .addFormDataPart("file", new File(item.getPath()).getName(),
-                            okhttp3.RequestBody.create(okhttp3.MediaType.parse("image/jpeg"), new File(item.getPath()))).build();
-            lib.app.core.common.http.HttpRequest.send(new okhttp3.Request.Builder()
-                    .url(ApiUrls.BASE_URL + "/api/doctor/health/api/file/upload").post(body).build(), new Handler(android.os.Looper.getMainLooper(), msg -> {
-                if (msg.what != 201) {
-                    handler.obtainMessage(msg.what, msg.obj).sendToTarget();
-                    return true;
-                }
-                com.google.gson.JsonObject json = com.google.gson.JsonParser.parseString((String) msg.obj).getAsJsonObject();
-                if (json.get("code").getAsInt() != 0) handler.obtainMessage(-1, msg.obj).sendToTarget();
-                else handler.obtainMessage(201, "{\"type\":\"" + type + "\",\"url\":\"" + json.getAsJsonObject("data").get("url").getAsString() + "\"}").sendToTarget();
-                return true;
-            }), 201);
+        File file = new File(item.getPath());
+        RequestBody body = new MultipartBody.Builder().setType(MultipartBody.FORM)
+                .addFormDataPart("login_access_token", getToken())
+                .addFormDataPart("file", file.getName(), RequestBody.create(MediaType.parse("image/jpeg"), file)).build();
+        Request request = new Request.Builder().url(ApiUrls.BASE_URL + "/api/doctor/health/api/file/upload").post(body).build();
+        HttpRequest.send(request, new Handler(Looper.getMainLooper(), msg -> {
+            if (msg.what == 201) {
+                JsonObject data = JsonParser.parseString((String) msg.obj).getAsJsonObject().getAsJsonObject("data");
+                data.addProperty("type", type);
+                handler.obtainMessage(201, data.toString()).sendToTarget();
+            } else {
+                handler.obtainMessage(msg.what, msg.obj).sendToTarget();
+            }
+            return true;
+        }), 201);
     }
 }
