@@ -213,6 +213,7 @@ public class OldAccountTest {
         Ui.tap(login.findViewById(R.id.btn_back));
         assertEquals(1, org.robolectric.shadows.ShadowToast.shownToastCount());
         login.findViewById(R.id.btn_back).performClick();
+        Ui.idle();
         assertEquals(1, org.robolectric.shadows.ShadowToast.shownToastCount());
     }
 }

@@ -34,7 +34,7 @@ final class Ui {
         try {
             java.lang.reflect.Field last = lib.app.core.common.util.ClickGuard.class.getDeclaredField("lastClick");
             last.setAccessible(true);
-            last.setLong(null, 0);
+            last.setLong(null, Long.MIN_VALUE / 2);
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException(e);
         }
