@@ -16,7 +16,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
-public class ActivitiesTest {
+public class ActivitiesTest extends AppTest {
     @Test
     public void everyActivityOfTheManifestStarts() throws Exception {
         backend.Backend.start();

@@ -35,7 +35,7 @@ import backend.Backend;
 
 /** Doctor certification against the backend stand-in. */
 @RunWith(RobolectricTestRunner.class)
-public class AuthTest {
+public class AuthTest extends AppTest {
     Backend backend;
     AuthActivity auth;
 

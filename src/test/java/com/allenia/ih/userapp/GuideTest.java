@@ -24,7 +24,7 @@ import org.robolectric.RuntimeEnvironment;
 import lib.app.core.common.util.ClickGuard;
 
 @RunWith(RobolectricTestRunner.class)
-public class GuideTest {
+public class GuideTest extends AppTest {
     @Test
     public void theEnterButtonShowsOnTheLastPageAndOpensTheHomePage() {
         PagerActivity pager = Robolectric.buildActivity(PagerActivity.class).setup().get();

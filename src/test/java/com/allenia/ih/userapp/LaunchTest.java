@@ -32,7 +32,7 @@ import java.time.Duration;
 import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
-public class LaunchTest {
+public class LaunchTest extends AppTest {
     @Test
     public void firstStartShowsTheAgreementWithBothLinks() {
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();

@@ -50,7 +50,7 @@ import okhttp3.RequestBody;
 
 /** The main page's "IH" bridge, called as a page's script calls it. */
 @RunWith(RobolectricTestRunner.class)
-public class MainBridgeTest {
+public class MainBridgeTest extends AppTest {
     org.robolectric.android.controller.ActivityController<MainActivity> controller;
     MainActivity main;
     WebView web;

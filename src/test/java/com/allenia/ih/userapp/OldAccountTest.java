@@ -43,7 +43,7 @@ import backend.Backend;
 
 /** The older account screens against the backend stand-in. */
 @RunWith(RobolectricTestRunner.class)
-public class OldAccountTest {
+public class OldAccountTest extends AppTest {
     Backend backend;
 
     @Before

@@ -34,7 +34,7 @@ import retrofit2.HttpException;
 
 /** The rules the current screens' requests rest on: added parameters, and how failures are reported. */
 @RunWith(RobolectricTestRunner.class)
-public class RequestRulesTest {
+public class RequestRulesTest extends AppTest {
     static String sent(String path, RequestBody body) throws IOException {
         Request[] proceeded = new Request[1];
         Request request = new Request.Builder().url("https://api.example/" + path).post(body).build();

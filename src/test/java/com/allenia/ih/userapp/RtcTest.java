@@ -36,7 +36,7 @@ import lib.app.core.common.util.FloatWindowHolder;
 
 /** A video consultation started from a page, over the TRTC stand-in. */
 @RunWith(RobolectricTestRunner.class)
-public class RtcTest {
+public class RtcTest extends AppTest {
     static final String CALL = "{sdkappid:1400000001,userId:'patient_7',roomId:8801,inquiryId:'Q1',userSig:'sig'}";
     BaseOpenNewWebViewActivity page;
     WebView web;

@@ -29,7 +29,7 @@ import java.time.Duration;
 import backend.Backend;
 
 @RunWith(RobolectricTestRunner.class)
-public class SmsLoginTest {
+public class SmsLoginTest extends AppTest {
     Backend backend;
     LoginActivity login;
 

@@ -11,6 +11,26 @@ import java.util.function.BooleanSupplier;
 
 /** Test helpers: run the main looper until a condition holds (replies come from the backend's threads). */
 final class Ui {
+    /**
+     * Robolectric's native graphics look up their JNI classes once, on first use; a first use on a
+     * background thread (an image decode) can fail to find them and abort the JVM, so the tests make
+     * that first use on the test thread.
+     */
+    static void warmUpNativeGraphics() {
+        try {
+            java.io.File png = java.io.File.createTempFile("warm", ".png");
+            try (java.io.FileOutputStream out = new java.io.FileOutputStream(png)) {
+                android.graphics.Bitmap.createBitmap(1, 1, android.graphics.Bitmap.Config.ARGB_8888)
+                        .compress(android.graphics.Bitmap.CompressFormat.PNG, 100, out);
+            }
+            android.graphics.BitmapFactory.decodeFile(png.getPath());
+            android.graphics.Bitmap.createBitmap(1, 1, android.graphics.Bitmap.Config.ARGB_8888)
+                    .copyPixelsToBuffer(java.nio.ByteBuffer.allocate(4));
+        } catch (java.io.IOException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
     static void idle() {
         shadowOf(Looper.getMainLooper()).idle();
     }

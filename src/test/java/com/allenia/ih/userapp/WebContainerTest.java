@@ -48,7 +48,7 @@ import backend.Backend;
 
 /** The older web containers, their bridge handlers called as a page calls them, and push. */
 @RunWith(RobolectricTestRunner.class)
-public class WebContainerTest {
+public class WebContainerTest extends AppTest {
     static final String UPLOAD = "https://dc.vendor.example/api/doctor/health/api/file/upload";
     Context app;
     NormalWebViewActivity home;
