@@ -61,6 +61,12 @@ public class OldAccountTest extends AppTest {
         return shadowOf(activity).getNextStartedActivity();
     }
 
+    /** The captcha dialog on screen (the loading dialog is an AlertDialog too). */
+    static AlertDialog captchaDialog() {
+        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        return dialog == null || dialog instanceof android.app.ProgressDialog || !dialog.isShowing() ? null : dialog;
+    }
+
     static void type(Activity activity, int id, String text) {
         ((TextView) activity.findViewById(id)).setText(text);
     }
@@ -82,8 +88,8 @@ public class OldAccountTest extends AppTest {
         assertEquals("13612345678", code.getStringExtra("phone"));
 
         Ui.tap(screen.findViewById(R.id.next_step));
-        Ui.until("the captcha", () -> ShadowAlertDialog.getLatestAlertDialog() != null);
-        AlertDialog captcha = ShadowAlertDialog.getLatestAlertDialog();
+        Ui.until("the captcha", () -> captchaDialog() != null);
+        AlertDialog captcha = captchaDialog();
         String typed = backend.captchaFor("13612345678");
         ((EditText) shadowOf(captcha).getView()).setText(typed);
         Ui.tap(captcha.getButton(AlertDialog.BUTTON_POSITIVE));
@@ -215,5 +221,21 @@ public class OldAccountTest extends AppTest {
         login.findViewById(R.id.btn_back).performClick();
         Ui.idle();
         assertEquals(1, org.robolectric.shadows.ShadowToast.shownToastCount());
+    }
+
+    @Test
+    public void aRepeatedResendOnTheCodePageAsksForTheCaptchaFirst() {
+        LoginCodeActivity screen = open(LoginCodeActivity.class, "13512345678");
+        ShadowLooper.idleMainLooper(61, TimeUnit.SECONDS);
+        Ui.tap(screen.findViewById(R.id.seconds));
+        Ui.until("the first code", () -> backend.codeSentTo("13512345678") != null);
+        String first = backend.codeSentTo("13512345678");
+        ShadowLooper.idleMainLooper(61, TimeUnit.SECONDS);
+        Ui.tap(screen.findViewById(R.id.seconds));
+        Ui.until("the captcha", () -> captchaDialog() != null);
+        AlertDialog captcha = captchaDialog();
+        ((EditText) shadowOf(captcha).getView()).setText(backend.captchaFor("13512345678"));
+        Ui.tap(captcha.getButton(AlertDialog.BUTTON_POSITIVE));
+        Ui.until("a new code", () -> !first.equals(backend.codeSentTo("13512345678")));
     }
 }

@@ -255,4 +255,33 @@ public class WebContainerTest extends AppTest {
             assertTrue(entry.isFinishing());
         }
     }
+
+    @Test
+    public void theSubPagesPickerAnswersTheDenialOrUploadsAndItsRecorderUploads() throws Exception {
+        BaseOpenNewWebViewActivity sub = Robolectric.buildActivity(BaseOpenNewWebViewActivity.class,
+                new Intent(app, BaseOpenNewWebViewActivity.class).putExtra("url", "https://dc.vendor.example/p/3")).setup().get();
+        WebView view = sub.findViewById(R.id.web_view);
+        JSONObject media = new JSONObject().put("sourceType", new JSONArray("['album']")).put("sizeType", new JSONArray("['original']"))
+                .put("count", 1).put("url", UPLOAD);
+        String stub = Page.call(view, "IH.chooseImageUpload", media);
+        ShadowActivity.PermissionsRequest request = shadowOf(sub).getLastRequestedPermission();
+        assertEquals(1000, request.requestCode);
+        int[] denied = new int[request.requestedPermissions.length];
+        java.util.Arrays.fill(denied, PackageManager.PERMISSION_DENIED);
+        sub.onRequestPermissionsResult(1000, request.requestedPermissions, denied);
+        assertEquals("写入sd卡和相机权限已禁止，请允许", Page.await(view, stub).getString("result"));
+
+        grant(Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.RECORD_AUDIO);
+        stub = Page.call(view, "IH.chooseImageUpload", media);
+        Intent pick = shadowOf(sub).getNextStartedActivityForResult().intent;
+        File picture = File.createTempFile("pic", ".jpg");
+        Files.write(picture.toPath(), new byte[]{4});
+        shadowOf(sub).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
+        assertEquals(1, Page.await(view, stub).getJSONObject("result").getJSONArray("urls").length());
+
+        assertEquals(0, ask(view, "startRecord", null).getInt("code"));
+        Thread.sleep(100);
+        JSONObject answer = ask(view, "stopRecord", new JSONObject().put("url", UPLOAD));
+        assertTrue(answer.getJSONObject("result").getJSONArray("urls").getString(0).endsWith(".mp3"));
+    }
 }
