@@ -9,7 +9,6 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 
 public class MP3Recorder {
-    public static final int ERROR_TYPE = 22;
     private static final byte[] FRAME = new byte[417];
 
     static {

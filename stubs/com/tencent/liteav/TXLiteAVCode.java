@@ -3,5 +3,4 @@ package com.tencent.liteav;
 
 public class TXLiteAVCode {
     public static final int ERR_ROOM_ENTER_FAIL = -3301;
-    public static final int ERR_ROOM_REQUEST_ENTER_ROOM_TIMEOUT = -3308;
 }

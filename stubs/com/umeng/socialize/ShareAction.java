@@ -25,7 +25,6 @@ public class ShareAction {
     public ShareAction setPlatform(SHARE_MEDIA platform) { this.platform = platform; return this; }
     public ShareAction withMedia(UMWeb web) { this.web = web; return this; }
     public ShareAction withMedia(UMImage image) { this.text = image.url; return this; }
-    public ShareAction withText(String text) { this.text = text; return this; }
     public ShareAction setCallback(UMShareListener listener) { this.listener = listener; return this; }
 
     public void share() {

@@ -2,16 +2,11 @@
 package com.tencent.liteav.beauty;
 
 public class TXBeautyManager {
-    public static final int TXBeautyStyleSmooth = 0;
     public static final int TXBeautyStyleNature = 1;
     private int style, beautyLevel, whitenessLevel;
 
     public void setBeautyStyle(int style) {
         this.style = style;
-    }
-
-    public int getBeautyStyle() {
-        return style;
     }
 
     public void setBeautyLevel(int level) {

@@ -145,4 +145,13 @@ public class RtcTest extends AppTest {
         service.onUnbind(new Intent());
         assertEquals(inCall, FloatWindowHolder.videoView.getParent());
     }
+
+    @Test
+    public void aRemoteUserLeavingTellsThePageTheCallsLength() {
+        cloud().remoteUserVideo("doctor_1", true);
+        shadowOf(rtc.timerThread.getLooper()).idleFor(Duration.ofSeconds(75));
+        cloud().remoteUserLeave("doctor_1", 0);
+        Ui.idle();
+        assertTrue(shadowOf(web).getLastEvaluatedJavascript().contains("\\\"time\\\":\\\"75\\\""));
+    }
 }

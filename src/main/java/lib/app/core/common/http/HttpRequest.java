@@ -19,12 +19,13 @@ import okhttp3.Response;
  * The reply reaches the handler as what + body; a failure as -1 + a JSON error body.
  */
 public class HttpRequest {
+    static final OkHttpClient CLIENT = new OkHttpClient.Builder().connectTimeout(10, TimeUnit.SECONDS)
+            .readTimeout(20, TimeUnit.SECONDS).writeTimeout(60, TimeUnit.SECONDS).build();
+
+    /** The one client of the older screens' requests, uploads and downloads. */
     public static OkHttpClient client() {
         return CLIENT;
     }
-
-    static final OkHttpClient CLIENT = new OkHttpClient.Builder()
-            .connectTimeout(10, TimeUnit.SECONDS).readTimeout(20, TimeUnit.SECONDS).build();
 
     public static void request(Map<String, String> params, String url, int method, Handler handler, int what) {
         Request.Builder builder = new Request.Builder();

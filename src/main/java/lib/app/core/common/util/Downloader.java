@@ -6,6 +6,8 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.InputStream;
 
+import lib.app.core.common.http.HttpRequest;
+
 import okhttp3.Request;
 import okhttp3.Response;
 
@@ -26,7 +28,7 @@ public class Downloader {
     public Downloader(int threads, String url, Handler handler, ProgressListener listener) {
         new Thread(() -> {
             Request request = new Request.Builder().url(url).build();
-            try (Response response = lib.app.core.common.http.HttpRequest.client().newCall(request).execute()) {
+            try (Response response = HttpRequest.client().newCall(request).execute()) {
                 if (!response.isSuccessful() || response.body() == null) throw new java.io.IOException("HTTP " + response.code());
                 String name = url.substring(url.lastIndexOf('/') + 1).replaceAll("[?#].*", "");
                 File file = new File(DirUtil.getDir(), name.isEmpty() ? "download" : name);

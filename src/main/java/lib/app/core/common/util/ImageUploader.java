@@ -10,13 +10,13 @@ import com.google.gson.JsonParser;
 import java.io.File;
 import java.io.IOException;
 import java.util.Collections;
-import java.util.concurrent.TimeUnit;
+
+import lib.app.core.common.http.HttpRequest;
 
 import okhttp3.Call;
 import okhttp3.Callback;
 import okhttp3.MediaType;
 import okhttp3.MultipartBody;
-import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.RequestBody;
 import okhttp3.Response;
@@ -26,8 +26,6 @@ import okhttp3.Response;
  * recording, with a JsResultH5: code 0 and the stored file's URL in result.urls, or -1 and errMsg.
  */
 public class ImageUploader {
-    private static final OkHttpClient CLIENT = new OkHttpClient.Builder().writeTimeout(60, TimeUnit.SECONDS).build();
-
     public static void uploadImage(File file, Handler handler, String url) {
         upload(file, handler, url, 201, "image/jpeg");
     }
@@ -39,7 +37,7 @@ public class ImageUploader {
     static void upload(File file, Handler handler, String url, int what, String type) {
         RequestBody body = new MultipartBody.Builder().setType(MultipartBody.FORM)
                 .addFormDataPart("file", file.getName(), RequestBody.create(MediaType.parse(type), file)).build();
-        CLIENT.newCall(new Request.Builder().url(url).post(body).build()).enqueue(new Callback() {
+        HttpRequest.client().newCall(new Request.Builder().url(url).post(body).build()).enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
                 handler.obtainMessage(what, result(-1, "上传失败", null)).sendToTarget();
