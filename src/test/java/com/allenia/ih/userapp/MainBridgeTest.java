@@ -113,6 +113,16 @@ public class MainBridgeTest extends AppTest {
     }
 
     @Test
+    public void aPermissionAllowedAtThePromptRunsOnlyTheAskingFeatureOnce() throws Exception {
+        Page.call(web, "IH.scanQRCode", null);
+        Ui.allowAtPrompt(main);
+        assertEquals(1, Ui.startedForResult(main, CustomCaptureActivity.class));
+        String stub = Page.call(web, "IH.stopRecord", null);
+        Ui.allowAtPrompt(main);
+        assertEquals("还没开始录音", Page.await(web, stub).getString("errMsg"));
+    }
+
+    @Test
     public void tokenAndRealNameUpdatesReachTheNextPageLoad() throws Exception {
         assertEquals(0, ask("updateToken", new JSONObject().put("accessToken", "fresh")).getInt("code"));
         assertEquals(0, ask("updateRealNameStatus", new JSONObject().put("value", 0)).getInt("code"));

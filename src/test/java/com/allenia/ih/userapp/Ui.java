@@ -62,6 +62,23 @@ final class Ui {
         idle();
     }
 
+    /** The user allows, at the prompt, every permission the activity asked for last. */
+    static void allowAtPrompt(android.app.Activity activity) {
+        org.robolectric.shadows.ShadowActivity.PermissionsRequest request = shadowOf(activity).getLastRequestedPermission();
+        shadowOf(activity.getApplication()).grantPermissions(request.requestedPermissions);
+        activity.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, new int[request.requestedPermissions.length]);
+        idle();
+    }
+
+    /** How many of the screens the activity started for a result (since last asked) are cls. */
+    static int startedForResult(android.app.Activity activity, Class<?> cls) {
+        int count = 0;
+        for (org.robolectric.shadows.ShadowActivity.IntentForResult started; (started = shadowOf(activity).getNextStartedActivityForResult()) != null; ) {
+            if (started.intent.getComponent() != null && started.intent.getComponent().getClassName().equals(cls.getName())) count++;
+        }
+        return count;
+    }
+
     static String toast() {
         return ShadowToast.getTextOfLatestToast();
     }

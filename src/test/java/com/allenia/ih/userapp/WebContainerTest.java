@@ -108,6 +108,25 @@ public class WebContainerTest extends AppTest {
     }
 
     @Test
+    public void aPermissionAllowedAtThePromptRunsTheFeatureOnceAndAPartlyDeniedOneNot() throws Exception {
+        Page.call(web, "IH.scanQrCode", null);
+        Ui.allowAtPrompt(home);
+        assertEquals(1, Ui.startedForResult(home, com.allenia.ih.userapp.zxing.CustomCaptureActivity.class));
+        String stub = Page.call(web, "IH.startRecord", null);
+        ShadowActivity.PermissionsRequest request = shadowOf(home).getLastRequestedPermission();
+        home.onRequestPermissionsResult(request.requestCode, request.requestedPermissions,
+                new int[]{PackageManager.PERMISSION_DENIED, PackageManager.PERMISSION_GRANTED});
+        assertEquals("写入sd卡和录音权限已禁止，请允许", Page.await(web, stub).getString("result"));
+
+        BaseOpenNewWebViewActivity sub = Robolectric.buildActivity(BaseOpenNewWebViewActivity.class,
+                new Intent(app, BaseOpenNewWebViewActivity.class).putExtra("url", "https://dc.vendor.example/p/4")).setup().get();
+        shadowOf(sub.getApplication()).denyPermissions(Manifest.permission.CAMERA);
+        Page.call(sub.findViewById(R.id.web_view), "IH.scanQrCode", null);
+        Ui.allowAtPrompt(sub);
+        assertEquals(1, Ui.startedForResult(sub, com.allenia.ih.userapp.zxing.CustomCaptureActivity.class));
+    }
+
+    @Test
     public void storageLoginStatusCopyAndLoginRedirect() throws Exception {
         assertEquals("存储成功", ask(web, "setStorageValue", new JSONObject("{key:'city',data:'杭州'}")).getString("result"));
         assertEquals("存储失败", ask(web, "setStorageValue", new JSONObject("{key:'',data:'x'}")).getString("errMsg"));

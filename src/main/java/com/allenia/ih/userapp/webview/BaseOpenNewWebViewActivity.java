@@ -1384,21 +1384,6 @@ public class BaseOpenNewWebViewActivity extends BaseActivity implements EasyPerm
             case 1000:
                 dispatchMediaPick();
                 break;
-            case 1001:
-                startRecording();
-                break;
-            case 1002:
-                stopRecording();
-                break;
-            case 1004:
-                getScanQRTask();
-                break;
-            case 1005:
-                wxShareTask();
-                break;
-            case 1007:
-                saveImageTask();
-                break;
             default:
                 break;
         }

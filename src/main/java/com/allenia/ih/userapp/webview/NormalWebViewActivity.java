@@ -1142,21 +1142,6 @@ public class NormalWebViewActivity extends BaseActivity implements EasyPermissio
             case 1000:
                 selectMedia();
                 break;
-            case 1001:
-                startRecording();
-                break;
-            case 1002:
-                stopRecording();
-                break;
-            case 1004:
-                getScanQRTask();
-                break;
-            case 1005:
-                wxShareTask();
-                break;
-            case 1007:
-                saveImageTask();
-                break;
             default:
                 break;
         }

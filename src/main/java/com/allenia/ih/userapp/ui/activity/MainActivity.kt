@@ -151,16 +151,6 @@ class MainActivity : BaseActivity<MainViewModel,ActivityMainBinding>(), EasyPerm
     }
 
     override fun onPermissionsGranted(requestCode: Int, perms: MutableList<String>) {
-        when(requestCode){
-            RC_DEVICE_PERM -> getDeviceInfoTask()
-            RC_SCAN_PERM -> getScanQRTask()
-            RC_PHOTO_PERM -> takePhoto()
-            RC_SAVE_PERM -> saveImageTask()
-            RC_ALBUM_PERM -> takeAlbum()
-            RC_START_RECORD_PERM -> startRecodrTask()
-            RC_STOP_RECORD_PERM -> startRecodrTask()
-            RC_SHARE_PERM -> wxShareTask()
-        }
     }
 
 
