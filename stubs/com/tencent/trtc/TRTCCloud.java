@@ -1,7 +1,8 @@
 // Stand-in for TRTC's video-call cloud (com.tencent.trtc): the served SDK loads native code, and the
 // cloud is a server. This one keeps the call's state (room, microphone, camera, audio route, debug
 // view, the views that show each stream) and reports to the listener as the cloud does: entering
-// answers onEnterRoom, exiting onExitRoom; remote users are reported by remoteUserVideo.
+// answers onEnterRoom (elapsed time, or a negative error code and onError), exiting onExitRoom;
+// remote users are reported by remoteUserVideo.
 package com.tencent.trtc;
 
 import android.content.Context;
@@ -45,8 +46,12 @@ public class TRTCCloud {
         inRoom = valid;
         main.post(() -> {
             if (listener == null) return;
-            if (valid) listener.onEnterRoom(1);
-            else listener.onError(TXLiteAVCode.ERR_ROOM_ENTER_FAIL, "进房参数错误", null);
+            if (valid) {
+                listener.onEnterRoom(1);
+            } else {
+                listener.onEnterRoom(TXLiteAVCode.ERR_ROOM_ENTER_FAIL);
+                listener.onError(TXLiteAVCode.ERR_ROOM_ENTER_FAIL, "进房参数错误", null);
+            }
         });
     }
 

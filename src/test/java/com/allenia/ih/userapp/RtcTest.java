@@ -71,6 +71,17 @@ public class RtcTest extends AppTest {
     }
 
     @Test
+    public void aFailedEntryLeavesThePageUnanswered() throws Exception {
+        Page.await(web, stub);
+        TRTCCloud.destroySharedInstance();
+        String failing = Page.call(web, "IH.joinRtc", new JSONObject("{sdkappid:1400000001,userId:'patient_7',roomId:8801}"));
+        RTCActivity entering = Robolectric.buildActivity(RTCActivity.class, shadowOf(page).getNextStartedActivity()).setup().get();
+        Ui.idle();
+        assertTrue(entering.isFinishing());
+        assertNull(Page.answer(web, failing));
+    }
+
+    @Test
     public void withoutPermissionsTheRoomWaitsForTheGrant() {
         shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(Manifest.permission.CAMERA);
         TRTCCloud.destroySharedInstance();
@@ -105,6 +116,7 @@ public class RtcTest extends AppTest {
         boolean front = cloud().frontCamera;
         rtc.findViewById(R.id.change_video).performClick();
         assertEquals(!front, cloud().frontCamera);
+        assertTrue(rtc.findViewById(R.id.trtc_tc_cloud_view).isShown());
         rtc.findViewById(R.id.trtc_tc_cloud_view).performClick();
         assertEquals(1, cloud().debugViewMode);
     }
@@ -142,8 +154,11 @@ public class RtcTest extends AppTest {
         android.view.ViewParent inCall = FloatWindowHolder.videoView.getParent();
         service.onBind(new Intent());
         assertFalse(FloatWindowHolder.videoView.getParent() == inCall);
+        android.view.View video = FloatWindowHolder.videoView;
         service.onUnbind(new Intent());
-        assertEquals(inCall, FloatWindowHolder.videoView.getParent());
+        Ui.idle();
+        assertEquals(inCall, video.getParent());
+        assertTrue(video.isAttachedToWindow());
     }
 
     @Test

@@ -53,7 +53,7 @@ public class FloatVideoWindowService extends Service {
     @Override
     public boolean onUnbind(Intent intent) {
         if (videoView != null) {
-            ((WindowManager) getSystemService(WINDOW_SERVICE)).removeView(videoView);
+            ((WindowManager) getSystemService(WINDOW_SERVICE)).removeViewImmediate(videoView);
             if (parent != null) parent.addView(videoView, index, params);
             videoView = null;
         }

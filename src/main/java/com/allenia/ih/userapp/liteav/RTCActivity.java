@@ -69,7 +69,7 @@ public class RTCActivity extends BaseActivity implements View.OnClickListener {
 
         @Override
         public void onEnterRoom(long elapsed) {
-            EventTracker.getDefault().post("onEnterRoom");
+            if (elapsed > 0) EventTracker.getDefault().post("onEnterRoom");
         }
 
         /**
