@@ -35,6 +35,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.concurrent.TimeUnit;
@@ -115,6 +116,9 @@ public class OldAccountTest extends AppTest {
         ShadowLooper.idleMainLooper(60, TimeUnit.SECONDS);
         assertEquals("重新获取", ((TextView) screen.findViewById(R.id.seconds)).getText().toString());
         Ui.tap(screen.findViewById(R.id.seconds));
+        Ui.until("the code's reply", () -> !ShadowDialog.getLatestDialog().isShowing());
+        ShadowLooper.idleMainLooper(5, TimeUnit.SECONDS);
+        assertEquals("重新获取(56s)", ((TextView) screen.findViewById(R.id.seconds)).getText().toString());
         Ui.until("the code", () -> backend.codeSentTo("13712345678") != null);
         type(screen, R.id.VCodeView, backend.codeSentTo("13712345678"));
         Ui.until("the login", screen::isFinishing);

@@ -15,6 +15,7 @@ import com.allenia.ih.userapp.ui.activity.LoginActivity;
 import com.allenia.ih.userapp.ui.activity.MainActivity;
 import com.google.gson.Gson;
 import com.renvovik.android.utils.SPUtils;
+import com.renvovik.products.base.App;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -82,6 +83,14 @@ public class SmsLoginTest extends AppTest {
         LoginBean user = new Gson().fromJson(SPUtils.getString(RuntimeEnvironment.getApplication(), "user", ""), LoginBean.class);
         assertEquals("13900139000", user.getUser().getMobile());
         assertFalse(user.getLogin_access_token().isEmpty());
+    }
+
+    @Test
+    public void theTestEnvironmentChoiceOutlivesARestart() {
+        ((android.widget.Switch) login.findViewById(R.id.switch1)).setChecked(true);
+        App.Companion.setTest(false);
+        RuntimeEnvironment.getApplication().onCreate();
+        assertTrue(App.Companion.getTest());
     }
 
     @Test

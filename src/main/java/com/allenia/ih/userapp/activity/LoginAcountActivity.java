@@ -433,7 +433,7 @@ public class LoginAcountActivity extends BaseActivity {
             layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
             recyclerView.setLayoutManager(layoutManager);
             // The RecyclerView's default item animator is a SimpleItemAnimator, so this cast
-            // fails.
+            // holds.
             SimpleItemAnimator anim = (SimpleItemAnimator) recyclerView.getItemAnimator();
             anim.setSupportsChangeAnimations(false);
             DevlopAdapter devlopAdapter=new DevlopAdapter(this, devlopOptions, new DevlopAdapter.OnItemClickListener() {

@@ -222,8 +222,8 @@ public class LoginCodeActivity extends BaseActivity {
 
                     seconds.setTextColor(Color.parseColor("#989898"));
                     seconds.setText("重新获取(" + countdown + "s)");
-                    // Each tick schedules the next, so every separate sendEmptyMessageDelayed(1,
-                    // ...) starts its own once-a-second chain that also decrements countdown.
+                    // Each tick schedules the next; handleCodeResponse removes a pending tick
+                    // before posting its own, so one once-a-second chain runs.
                     countdownHandler.sendEmptyMessageDelayed(1, 1000);
                 } else {
 
@@ -291,6 +291,7 @@ public class LoginCodeActivity extends BaseActivity {
         try {
             CommentJsonBean commentJsonBean = GsonUtils.getInstance().fromJson(respose, CommentJsonBean.class);
             if (commentJsonBean.getCode() == 0) {
+                countdownHandler.removeMessages(1);
                 countdownHandler.sendEmptyMessageDelayed(1, 100);
 
             } else if (commentJsonBean.getCode() == 995) {

@@ -18,7 +18,8 @@ import com.allenia.ih.userapp.ui.viewmodel.LoginViewModel;
 /**
  * activity_login's bindings: the four fields two-way with the view model, the code button's text
  * and enabled state from it, and the environment switch two-way with its test flag. A field set
- * on any thread shows once the main looper runs.
+ * on any thread shows once the main looper runs. The layout also serves the password login, so
+ * the binding shows the SMS form and hides the password one.
  */
 public class ActivityLoginBinding extends ViewDataBinding {
     private final Handler main = new Handler(Looper.getMainLooper());
@@ -34,6 +35,8 @@ public class ActivityLoginBinding extends ViewDataBinding {
         etVcode = root.findViewById(R.id.et_vcode);
         tvGetVcode = root.findViewById(R.id.tv_get_vcode);
         switch1 = root.findViewById(R.id.switch1);
+        root.findViewById(R.id.ll_login_sms).setVisibility(View.VISIBLE);
+        root.findViewById(R.id.ll_login_password).setVisibility(View.GONE);
     }
 
     public LoginViewModel getViewModel() {

@@ -9,7 +9,8 @@ import com.renvovik.network.ExtKt;
 
 /**
  * Joins a page to its screen: sets the web view up (the app's settings, user agent suffix ";" +
- * name), registers the handler under the namespace, loads the URL and reports the page's load.
+ * name), registers the handler under the namespace and reports the page's load; the screen loads
+ * its URL itself.
  */
 public class JsBridge {
     public final WebBrigeView webView;
@@ -24,7 +25,6 @@ public class JsBridge {
                 listener.onReady();
             }
         });
-        if (url != null) webView.loadUrl(url);
     }
 
     static void setUp(Activity activity, WebBrigeView webView, String namespace, String name, Object handler) {

@@ -18,6 +18,5 @@ public class JsWebBridge {
                 else listener.onTitle(title);
             }
         });
-        if (url != null) webView.loadUrl(url);
     }
 }
