@@ -3,6 +3,7 @@ package com.allenia.ih.userapp;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -117,6 +118,7 @@ public class WebContainerTest extends AppTest {
         home.onRequestPermissionsResult(request.requestCode, request.requestedPermissions,
                 new int[]{PackageManager.PERMISSION_DENIED, PackageManager.PERMISSION_GRANTED});
         assertEquals("写入sd卡和录音权限已禁止，请允许", Page.await(web, stub).getString("result"));
+        pickWithTheCameraDeniedThenAllowed(home, web, "IH.pickMedia");
 
         BaseOpenNewWebViewActivity sub = Robolectric.buildActivity(BaseOpenNewWebViewActivity.class,
                 new Intent(app, BaseOpenNewWebViewActivity.class).putExtra("url", "https://dc.vendor.example/p/4")).setup().get();
@@ -124,6 +126,23 @@ public class WebContainerTest extends AppTest {
         Page.call(sub.findViewById(R.id.web_view), "IH.scanQrCode", null);
         Ui.allowAtPrompt(sub);
         assertEquals(1, Ui.startedForResult(sub, com.allenia.ih.userapp.zxing.CustomCaptureActivity.class));
+        pickWithTheCameraDeniedThenAllowed(sub, sub.findViewById(R.id.web_view), "IH.chooseImageUpload");
+    }
+
+    /** Request 1000 with storage held: denying the camera answers the page and opens no picker; allowing opens one. */
+    void pickWithTheCameraDeniedThenAllowed(Activity screen, WebView view, String method) throws Exception {
+        JSONObject media = new JSONObject("{sourceType:['album'],sizeType:['compressed'],count:2}").put("url", UPLOAD);
+        shadowOf(screen.getApplication()).denyPermissions(Manifest.permission.CAMERA);
+        String stub = Page.call(view, method, media);
+        ShadowActivity.PermissionsRequest request = shadowOf(screen).getLastRequestedPermission();
+        assertEquals(1000, request.requestCode);
+        screen.onRequestPermissionsResult(1000, request.requestedPermissions,
+                new int[]{PackageManager.PERMISSION_DENIED, PackageManager.PERMISSION_GRANTED, PackageManager.PERMISSION_GRANTED});
+        assertEquals("写入sd卡和相机权限已禁止，请允许", Page.await(view, stub).getString("result"));
+        Page.call(view, method, media);
+        Ui.allowAtPrompt(screen);
+        assertEquals(Intent.ACTION_GET_CONTENT, shadowOf(screen).getNextStartedActivityForResult().intent.getAction());
+        assertNull(shadowOf(screen).getNextStartedActivityForResult());
     }
 
     @Test

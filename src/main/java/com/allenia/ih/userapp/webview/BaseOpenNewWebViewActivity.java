@@ -805,6 +805,7 @@ public class BaseOpenNewWebViewActivity extends BaseActivity implements EasyPerm
         });
     }
 
+    @AfterPermissionGranted(1000)
     private void dispatchMediaPick() {
         String s = mediaBean.getSourceType().get(0);
         keepOriginal = mediaBean.getSizeType().get(0).equals("original");
@@ -1380,13 +1381,6 @@ public class BaseOpenNewWebViewActivity extends BaseActivity implements EasyPerm
 
     @Override
     public void onPermissionsGranted(int requestCode, @NonNull List<String> perms) {
-        switch (requestCode) {
-            case 1000:
-                dispatchMediaPick();
-                break;
-            default:
-                break;
-        }
     }
 
     @Override

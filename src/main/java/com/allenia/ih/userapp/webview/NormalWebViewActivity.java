@@ -622,6 +622,7 @@ public class NormalWebViewActivity extends BaseActivity implements EasyPermissio
 
 
     //选择图片或拍照
+    @AfterPermissionGranted(1000)
     private void selectMedia() {
         String sourceType = currentBean.getSourceType().get(0);
         isOriginalSize = currentBean.getSizeType().get(0).equals("original");
@@ -1138,13 +1139,6 @@ public class NormalWebViewActivity extends BaseActivity implements EasyPermissio
 
     @Override
     public void onPermissionsGranted(int requestCode, @NonNull List<String> perms) {
-        switch (requestCode) {
-            case 1000:
-                selectMedia();
-                break;
-            default:
-                break;
-        }
     }
 
     @Override
