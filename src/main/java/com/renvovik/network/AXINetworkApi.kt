@@ -1,5 +1,6 @@
 package com.renvovik.network
 
+import android.content.pm.ApplicationInfo
 import android.util.Log
 import com.renvovik.products.base.App
 import com.franmontiel.persistentcookiejar.PersistentCookieJar
@@ -59,11 +60,13 @@ abstract class  AXINetworkApi{
         val logging = HttpLoggingInterceptor.Logger { message ->
             Log.d("test",message)
         }
+        // Headers and bodies carry cookies and personal data: they are logged in debuggable builds only.
+        val debuggable = (App.CONTEXT!!.applicationInfo.flags and ApplicationInfo.FLAG_DEBUGGABLE) != 0
         return builder.apply {
             // Application interceptors run in the order they are added, so the log shows the
             // request after ParamterInterceptord has changed it.
             addInterceptor(ParamterInterceptord())
-            addInterceptor(HttpLoggingInterceptor(logging).setLevel(HttpLoggingInterceptor.Level.BODY))
+            addInterceptor(HttpLoggingInterceptor(logging).setLevel(if (debuggable) HttpLoggingInterceptor.Level.BODY else HttpLoggingInterceptor.Level.NONE))
             cookieJar(cookieJar)
             connectTimeout(10, TimeUnit.SECONDS)
             readTimeout(10, TimeUnit.SECONDS)

@@ -18,8 +18,8 @@ import io.reactivex.Observable
 import io.reactivex.observers.DisposableObserver
 
 /**
- * doing(true) fires before subscribing. doing(false) comes from onComplete, or from the catch
- * block if building or subscribing the chain throws.
+ * doing(true) fires before subscribing. doing(false) comes from onComplete or onError, or from the
+ * catch block if building or subscribing the chain throws.
  */
 fun <T> Observable<BaseResponse<T>>.process(
     success: (T) -> Unit
@@ -37,6 +37,7 @@ fun <T> Observable<BaseResponse<T>>.process(
                 }
 
                 override fun onError(e: Throwable) {
+                    doing(false)
                     // Callers always get an AppException, never the raw Throwable.
                     errorCallBack(ExceptionHandler.handlerException(e))
                 }

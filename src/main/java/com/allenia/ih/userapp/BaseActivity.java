@@ -92,8 +92,7 @@ public class BaseActivity extends AppCompatActivity {
         toast.setGravity(Gravity.TOP | Gravity.FILL_HORIZONTAL, 0, view.getBottom());
         toast.setDuration(Toast.LENGTH_LONG);
         toast.setView(layout);
-        ViewGroup.LayoutParams params = view.getLayoutParams();
-        params.width = ViewGroup.LayoutParams.MATCH_PARENT;
+        layout.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         toast.show();
     }
 
@@ -112,9 +111,9 @@ public class BaseActivity extends AppCompatActivity {
     public void saveImage(ImageView view) {
         if (checkStoragePermission()) {
             BitmapDrawable d = (BitmapDrawable)view.getDrawable();
-            MediaStore.Images.Media.insertImage(getContentResolver(), d.getBitmap(),
+            String saved = MediaStore.Images.Media.insertImage(getContentResolver(), d.getBitmap(),
                     String.valueOf(System.currentTimeMillis()), "");
-            Toast.makeText(this, "save success", Toast.LENGTH_SHORT).show();
+            Toast.makeText(this, saved != null ? "save success" : "save failed", Toast.LENGTH_SHORT).show();
         }
     }
 

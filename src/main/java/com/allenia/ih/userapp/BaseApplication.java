@@ -112,12 +112,7 @@ public class BaseApplication extends Application {
     public UmengMessageHandler messageHandler = new UmengMessageHandler() {
         @Override
         public Notification getNotification(Context context, UMessage msg) {
-            if (msg.extra.containsKey("targetUrl")) {
-                Intent intent = new Intent(BaseApplication.getContext(), NormalWebViewActivity.class);
-                intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                intent.putExtra("url", msg.extra.get("targetUrl"));
-                context.startActivity(intent);
-            }
+            // The target page opens on a tap on the notification (notificationClickHandler), not on arrival.
             return super.getNotification(context, msg);
         }
     };

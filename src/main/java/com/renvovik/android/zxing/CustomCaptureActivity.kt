@@ -92,11 +92,10 @@ class CustomCaptureActivity: CaptureActivity(), EasyPermissions.PermissionCallba
         }
         // 在子线程中解析图片中的二维码/条形码
         asyncThread(Runnable {
-            // Runs on the worker thread, so onResultCallback is called off the UI thread here;
-            // only the not-found toast switches back to the UI thread.
+            // Decodes on the worker thread; the result and the not-found toast go back to the UI thread.
             val result = ZXingUtils.decodeImage(path)
             if (result != null) {
-                onResultCallback(result)
+                runOnUiThread { onResultCallback(result) }
             } else {
                 runOnUiThread { BaseToast.show(this, "未发现二维码/条形码") }
             }

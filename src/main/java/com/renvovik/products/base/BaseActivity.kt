@@ -16,6 +16,7 @@ import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProvider
 import com.afollestad.materialdialogs.MaterialDialog
 import com.afollestad.materialdialogs.customview.customView
+import com.afollestad.materialdialogs.customview.getCustomView
 import com.afollestad.materialdialogs.lifecycle.lifecycleOwner
 import com.renvovik.android.exception.AppException
 import com.renvovik.android.utils.StatusBarUtil
@@ -147,7 +148,7 @@ abstract class BaseActivity<VM : BaseViewModel, VDB : ViewDataBinding> : AppComp
         toastView.setGravity(Gravity.FILL_HORIZONTAL or Gravity.TOP, 0, view.bottom)
         toastView.duration = Toast.LENGTH_LONG
         toastView.view = inflate
-        view.layoutParams.width = LinearLayout.LayoutParams.MATCH_PARENT
+        inflate.layoutParams = LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT)
         toastView.show()
     }
 
@@ -181,6 +182,7 @@ abstract class BaseActivity<VM : BaseViewModel, VDB : ViewDataBinding> : AppComp
                 .cancelOnTouchOutside(false)
                 .customView(R.layout.layout_custom_progress_dialog_view)
                 .lifecycleOwner(this)
+        dialog?.getCustomView()?.findViewById<TextView>(R.id.tv_loading_message)?.text = message
         dialog?.show()
 
     }

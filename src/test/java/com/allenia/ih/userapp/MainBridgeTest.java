@@ -74,12 +74,25 @@ public class MainBridgeTest extends AppTest {
         return Page.await(web, Page.call(web, "IH." + method, data));
     }
 
-    String storedUrl(byte[] content, String name) throws Exception {
+    static String storedUrl(byte[] content, String name) throws Exception {
         RequestBody body = new MultipartBody.Builder().setType(MultipartBody.FORM)
                 .addFormDataPart("file", name, RequestBody.create(MediaType.parse("image/png"), content)).build();
         String reply = new OkHttpClient().newCall(new Request.Builder().url("https://api.example/api/ehis/health/api/file/upload").post(body).build())
                 .execute().body().string();
         return new JSONObject(reply).getJSONObject("data").getString("url");
+    }
+
+    @Test
+    public void anOutsideLinkOpensInTheBrowserAndAnAppLinkInThePage() {
+        android.webkit.WebViewClient client = shadowOf(web).getWebViewClient();
+        while (shadowOf(main).getNextStartedActivity() != null) ;
+        assertTrue(client.shouldOverrideUrlLoading(web, "https://elsewhere.example/a"));
+        Intent browser = shadowOf(main).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, browser.getAction());
+        assertEquals("https://elsewhere.example/a", browser.getDataString());
+        assertFalse("https://elsewhere.example/a".equals(shadowOf(web).getLastLoadedUrl()));
+        client.shouldOverrideUrlLoading(web, "https://app.example/h5/user/index.html#/orders");
+        assertEquals("https://app.example/h5/user/index.html#/orders", shadowOf(web).getLastLoadedUrl());
     }
 
     @Test

@@ -80,6 +80,11 @@ public class OldAccountTest extends AppTest {
         Ui.tap(screen.findViewById(R.id.unselect_image));
         Ui.tap(screen.findViewById(R.id.next_step));
         assertEquals("请输入电话号码", Ui.toast());
+        EditText phone = screen.findViewById(R.id.tellphone);
+        type(screen, R.id.tellphone, "13");
+        phone.getText().append(" ");
+        phone.getText().append("  ");
+        assertEquals("13", phone.getText().toString());
         type(screen, R.id.tellphone, "13612345678");
         assertEquals("136 1234 5678", ((TextView) screen.findViewById(R.id.tellphone)).getText().toString());
         Ui.tap(screen.findViewById(R.id.next_step));
@@ -111,6 +116,10 @@ public class OldAccountTest extends AppTest {
         LoginAcountActivity phonePage = open(LoginAcountActivity.class, null);
         LoginCodeActivity screen = open(LoginCodeActivity.class, "13712345678");
         assertEquals("13712345678，", ((TextView) screen.findViewById(R.id.textView12)).getText().toString());
+        android.view.View anchor = new android.view.View(screen);
+        screen.showSnackBar(anchor, "验证码已发送");
+        assertNull(anchor.getLayoutParams());
+        assertEquals("验证码已发送", ((TextView) org.robolectric.shadows.ShadowToast.getLatestToast().getView().findViewById(R.id.tv_message)).getText().toString());
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
         assertEquals("重新获取(60s)", ((TextView) screen.findViewById(R.id.seconds)).getText().toString());
         ShadowLooper.idleMainLooper(60, TimeUnit.SECONDS);

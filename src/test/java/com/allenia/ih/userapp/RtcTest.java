@@ -94,6 +94,19 @@ public class RtcTest extends AppTest {
     }
 
     @Test
+    public void aRefusedCallSurvivesLeavingAndComingBack() {
+        shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(Manifest.permission.CAMERA);
+        org.robolectric.android.controller.ActivityController<RTCActivity> refused = Robolectric.buildActivity(RTCActivity.class, rtc.getIntent()).setup();
+        ShadowActivity.PermissionsRequest request = shadowOf(refused.get()).getLastRequestedPermission();
+        int[] denied = new int[request.requestedPermissions.length];
+        java.util.Arrays.fill(denied, android.content.pm.PackageManager.PERMISSION_DENIED);
+        refused.get().onRequestPermissionsResult(request.requestCode, request.requestedPermissions, denied);
+        assertEquals("用户没有允许需要的权限，加入通话失败", Ui.toast());
+        refused.pause().stop().restart().start().resume();
+        assertFalse(refused.get().isFinishing());
+    }
+
+    @Test
     public void theRemoteVideoShowsLargeSwapsOnATapAndEndsTheCallWhenItGoes() {
         cloud().remoteUserVideo("doctor_1", true);
         assertEquals(rtc.findViewById(R.id.trtc2), cloud().remoteViews.get("doctor_1"));

@@ -83,6 +83,7 @@ public class SmsLoginTest extends AppTest {
         LoginBean user = new Gson().fromJson(SPUtils.getString(RuntimeEnvironment.getApplication(), "user", ""), LoginBean.class);
         assertEquals("13900139000", user.getUser().getMobile());
         assertFalse(user.getLogin_access_token().isEmpty());
+        assertTrue("a release build logs no request", org.robolectric.shadows.ShadowLog.getLogsForTag("test").isEmpty());
     }
 
     @Test

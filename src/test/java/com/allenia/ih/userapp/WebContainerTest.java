@@ -52,6 +52,7 @@ import backend.Backend;
 public class WebContainerTest extends AppTest {
     static final String UPLOAD = "https://dc.vendor.example/api/doctor/health/api/file/upload";
     Context app;
+    org.robolectric.android.controller.ActivityController<NormalWebViewActivity> homeController;
     NormalWebViewActivity home;
     WebView web;
 
@@ -60,7 +61,8 @@ public class WebContainerTest extends AppTest {
         Backend.start();
         app = RuntimeEnvironment.getApplication();
         SPUtils.putString(app, "login_user", "{\"data\":{\"account\":\"13800138000\",\"login_access_token\":\"tok\"}}");
-        home = Robolectric.buildActivity(NormalWebViewActivity.class).setup().get();
+        homeController = Robolectric.buildActivity(NormalWebViewActivity.class).setup();
+        home = homeController.get();
         web = home.findViewById(R.id.web_view);
     }
 
@@ -73,12 +75,15 @@ public class WebContainerTest extends AppTest {
     }
 
     @Test
-    public void aPushWithATargetUrlOpensTheHomePageOnIt() throws Exception {
+    public void aPushWithATargetUrlOpensTheHomePageOnItWhenTapped() throws Exception {
         PushAgent agent = PushAgent.getInstance(app);
         BaseApplication application = (BaseApplication) app;
         assertEquals(application.notificationClickHandler, agent.getNotificationClickHandler());
         assertEquals(application.messageHandler, agent.getMessageHandler());
         UMessage message = new UMessage(new JSONObject("{\"msg_id\":\"1\",\"display_type\":\"notification\",\"body\":{\"title\":\"复诊提醒\",\"text\":\"请查看\",\"after_open\":\"go_app\"},\"extra\":{\"targetUrl\":\"https://dc.vendor.example/platform/user/h5/#/visit/9\"}}"));
+        while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) ;
+        application.messageHandler.getNotification(app, message);
+        assertNull("nothing opens on arrival", shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
         application.notificationClickHandler.launchApp(app, message);
         Intent opened = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         while (opened != null && !NormalWebViewActivity.class.getName().equals(opened.getComponent().getClassName())) {
@@ -173,18 +178,53 @@ public class WebContainerTest extends AppTest {
         grant(Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         String stub = Page.call(web, "IH.pickMedia", new JSONObject().put("sourceType", new JSONArray("['album']"))
                 .put("sizeType", new JSONArray("['compressed']")).put("count", 2).put("url", UPLOAD));
-        Intent pick = shadowOf(home).getNextStartedActivityForResult().intent;
-        File a = File.createTempFile("pic", ".jpg"), b = File.createTempFile("pic", ".jpg");
-        Files.write(a.toPath(), new byte[]{1});
-        Files.write(b.toPath(), new byte[]{2});
-        android.content.ClipData clip = android.content.ClipData.newRawUri("a", Uri.fromFile(a));
-        clip.addItem(new android.content.ClipData.Item(Uri.fromFile(b)));
-        Intent data = new Intent();
-        data.setClipData(clip);
-        shadowOf(home).receiveResult(pick, Activity.RESULT_OK, data);
+        pick(home, picture(1), picture(2));
         JSONObject answer = Page.await(web, stub);
         assertEquals(0, answer.getInt("code"));
         assertEquals(2, answer.getJSONObject("result").getJSONArray("urls").length());
+    }
+
+    static File picture(int content) throws Exception {
+        File file = File.createTempFile("pic", ".jpg");
+        Files.write(file.toPath(), new byte[]{(byte) content});
+        return file;
+    }
+
+    /** The user picks these files in the album the screen opened. */
+    static void pick(Activity screen, File... files) {
+        Intent pick = shadowOf(screen).getNextStartedActivityForResult().intent;
+        android.content.ClipData clip = android.content.ClipData.newRawUri("a", Uri.fromFile(files[0]));
+        for (int i = 1; i < files.length; i++) clip.addItem(new android.content.ClipData.Item(Uri.fromFile(files[i])));
+        Intent data = new Intent();
+        data.setClipData(clip);
+        shadowOf(screen).receiveResult(pick, Activity.RESULT_OK, data);
+    }
+
+    @Test
+    public void aFailedUploadAnswersItsBatchOnceAndTheNextBatchHoldsOnlyItsOwnPictures() throws Exception {
+        grant(Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        uploadABatchWithAFailure(home, web, "IH.pickMedia");
+        BaseOpenNewWebViewActivity sub = Robolectric.buildActivity(BaseOpenNewWebViewActivity.class,
+                new Intent(app, BaseOpenNewWebViewActivity.class).putExtra("url", "https://dc.vendor.example/p/5")).setup().get();
+        uploadABatchWithAFailure(sub, sub.findViewById(R.id.web_view), "IH.chooseImageUpload");
+    }
+
+    void uploadABatchWithAFailure(Activity screen, WebView view, String method) throws Exception {
+        JSONObject media = new JSONObject("{sourceType:['album'],sizeType:['compressed'],count:2}").put("url", UPLOAD);
+        File good = picture(1);
+        String stub = Page.call(view, method, media);
+        pick(screen, good, new File(good.getPath() + ".missing.jpg"));
+        assertEquals(-1, Page.await(view, stub).getInt("code"));
+        Ui.until("the batch's other upload", () -> lib.app.core.common.http.HttpRequest.client().dispatcher().runningCallsCount() == 0);
+        Ui.idle();
+        // OkHttp pools the connection whose body (the missing file) was never sent; no later request may use it.
+        lib.app.core.common.http.HttpRequest.client().connectionPool().evictAll();
+        File a = picture(2), b = picture(3);
+        stub = Page.call(view, method, media);
+        pick(screen, a, b);
+        JSONArray urls = Page.await(view, stub).getJSONObject("result").getJSONArray("urls");
+        assertEquals(2, urls.length());
+        for (int i = 0; i < 2; i++) assertTrue(urls.getString(i).endsWith(a.getName()) || urls.getString(i).endsWith(b.getName()));
     }
 
     @Test
@@ -193,6 +233,7 @@ public class WebContainerTest extends AppTest {
         assertEquals(-1, ask(web, "openRtc", new JSONObject().put("url", UPLOAD)).getInt("code"));
         assertEquals(0, ask(web, "startRecord", null).getInt("code"));
         Thread.sleep(100);
+        homeController.pause().resume();
         JSONObject answer = ask(web, "openRtc", new JSONObject().put("url", UPLOAD));
         assertTrue(answer.getJSONObject("result").getJSONArray("urls").getString(0).endsWith(".mp3"));
     }
@@ -207,16 +248,29 @@ public class WebContainerTest extends AppTest {
         assertEquals(0, ask(web, "saveImage", new JSONObject().put("urlType", "base64").put("url", base64)).getInt("code"));
         assertEquals("保存成功", Ui.toast());
 
-        Page.call(web, "IH.downloadFile", new JSONObject().put("url", "https://dc.vendor.example/files/none/manual.pdf"));
-        assertTrue(ShadowDialog.getLatestDialog() instanceof ProgressDialog);
+        downloadsAnswerThePage(web);
         assertEquals("存储失败", ask(web, "downloadFile", "not json").getString("errMsg"));
 
         assertEquals("未开启定位权限功能", ask(web, "getLocation", null).getString("errMsg"));
     }
 
+    /** A download shows its progress, and its end closes the dialog and answers the page: a missing file fails. */
+    void downloadsAnswerThePage(WebView view) throws Exception {
+        String stub = Page.call(view, "IH.downloadFile", new JSONObject().put("url", "https://dc.vendor.example/files/none/manual.pdf"));
+        ProgressDialog progress = (ProgressDialog) ShadowDialog.getLatestDialog();
+        assertEquals("下载失败", Page.await(view, stub).getString("result"));
+        assertFalse(progress.isShowing());
+        String stored = MainBridgeTest.storedUrl(new byte[20000], "manual.pdf");
+        stub = Page.call(view, "IH.downloadFile", new JSONObject().put("url", stored));
+        progress = (ProgressDialog) ShadowDialog.getLatestDialog();
+        assertEquals("下载成功", Page.await(view, stub).getString("errMsg"));
+        assertEquals(100, progress.getProgress());
+        assertFalse(progress.isShowing());
+    }
+
     @Test
     public void shareAndAlipayAnswerThePage() throws Exception {
-        assertEquals("分享成功", ask(web, "shareContent", new JSONObject("{url:'https://dc.vendor.example/a',title:'t'}")).getString("result"));
+        assertEquals("分享失败", ask(web, "shareContent", new JSONObject("{url:'https://dc.vendor.example/a',title:'t'}")).getString("errMsg"));
         JSONObject pay = ask(web, "payByAli", new JSONObject("{orderString:'app_id=1&biz_content=x'}"));
         assertFalse(pay.getInt("code") == 0);
         assertEquals("支付失败", pay.getString("result"));
@@ -232,6 +286,8 @@ public class WebContainerTest extends AppTest {
         assertEquals(0, ask(view, "setTitleBar", new JSONObject("{visible:true,title:'检查报告',showBack:true}")).getInt("code"));
         assertEquals("检查报告", ((TextView) sub.findViewById(R.id.title)).getText().toString());
         assertEquals(0, ask(view, "openMiniProgram", new JSONObject("{userName:'gh_1',path:'/a'}")).getInt("code"));
+        assertEquals("", ask(view, "getStorage", new JSONObject("{key:'never_set'}")).getJSONObject("result").getString("value"));
+        downloadsAnswerThePage(view);
         sub.onBackPressed();
         assertTrue(sub.isFinishing());
     }
@@ -296,8 +352,9 @@ public class WebContainerTest extends AppTest {
 
     @Test
     public void theSubPagesPickerAnswersTheDenialOrUploadsAndItsRecorderUploads() throws Exception {
-        BaseOpenNewWebViewActivity sub = Robolectric.buildActivity(BaseOpenNewWebViewActivity.class,
-                new Intent(app, BaseOpenNewWebViewActivity.class).putExtra("url", "https://dc.vendor.example/p/3")).setup().get();
+        org.robolectric.android.controller.ActivityController<BaseOpenNewWebViewActivity> subController = Robolectric.buildActivity(BaseOpenNewWebViewActivity.class,
+                new Intent(app, BaseOpenNewWebViewActivity.class).putExtra("url", "https://dc.vendor.example/p/3")).setup();
+        BaseOpenNewWebViewActivity sub = subController.get();
         WebView view = sub.findViewById(R.id.web_view);
         JSONObject media = new JSONObject().put("sourceType", new JSONArray("['album']")).put("sizeType", new JSONArray("['original']"))
                 .put("count", 1).put("url", UPLOAD);
@@ -319,6 +376,7 @@ public class WebContainerTest extends AppTest {
 
         assertEquals(0, ask(view, "startRecord", null).getInt("code"));
         Thread.sleep(100);
+        subController.pause().resume();
         JSONObject answer = ask(view, "stopRecord", new JSONObject().put("url", UPLOAD));
         assertTrue(answer.getJSONObject("result").getJSONArray("urls").getString(0).endsWith(".mp3"));
     }

@@ -245,7 +245,11 @@ public class ChangePasswordActivity extends BaseActivity {
     private void onChangeSuccess(String string) {
         try {
             CommentJsonBean bean = GsonUtils.getInstance().fromJson(string, CommentJsonBean.class);
-            finish();
+            if (bean.getCode() == 0) {
+                finish();
+            } else {
+                showSnackBar(toolbar, bean.getMsg());
+            }
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -256,9 +260,12 @@ public class ChangePasswordActivity extends BaseActivity {
         try {
             CommentJsonBean bean = GsonUtils.getInstance().fromJson(string, CommentJsonBean.class);
 
-            // Submission follows any response that parses as CommentJsonBean. A parse exception
-            // stops the chain here.
-            checkStoragePermission();
+            // Submission follows a response with code 0; any other code shows the server message.
+            if (bean.getCode() == 0) {
+                checkStoragePermission();
+            } else {
+                showSnackBar(toolbar, bean.getMsg());
+            }
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -268,8 +275,10 @@ public class ChangePasswordActivity extends BaseActivity {
     private void onCodeResponse(String string) {
         try {
             CommentJsonBean bean = GsonUtils.getInstance().fromJson(string, CommentJsonBean.class);
-            // The countdown starts only once the code request has answered, 100 ms later.
-            handler.sendEmptyMessageDelayed(1, 100);
+            // The countdown starts only once the code request has answered with code 0, 100 ms later.
+            if (bean.getCode() == 0) {
+                handler.sendEmptyMessageDelayed(1, 100);
+            }
         } catch (Exception e) {
             e.printStackTrace();
         }

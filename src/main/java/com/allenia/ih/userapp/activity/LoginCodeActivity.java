@@ -246,6 +246,7 @@ public class LoginCodeActivity extends BaseActivity {
             public void run() {
                 InputMethodManager inputManager = (InputMethodManager) getSystemService(Activity.INPUT_METHOD_SERVICE);
                 inputManager.showSoftInput(VCodeView, 0);
+                timer.cancel();
             }
         }, 100);
     }

@@ -409,6 +409,10 @@ public class RTCActivity extends BaseActivity implements View.OnClickListener {
                 }
             }
         }
+        if (trtcCloud == null) {
+            // The room never started (permissions refused): there is no preview to restart.
+            return;
+        }
         if (!videosSwapped) {
             trtcCloud.startLocalPreview(frontCamera, small_view);
 

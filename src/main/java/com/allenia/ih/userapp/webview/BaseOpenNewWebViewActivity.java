@@ -155,6 +155,8 @@ public class BaseOpenNewWebViewActivity extends BaseActivity implements EasyPerm
     public this_.do_.b scanCallback;
     public this_.do_.b infoCallback;
     public this_.do_.b locationCallback;
+    public this_.do_.b downloadCallback;
+    public ProgressDialog progressDialog;
     public List<String> imageUrls = new ArrayList<>();
     public IWXAPI wxApi;
     public ActivityHandler handler = new ActivityHandler(this) {
@@ -176,7 +178,15 @@ public class BaseOpenNewWebViewActivity extends BaseActivity implements EasyPerm
                 }
                 case 1001:
                     LoadingUtil.dismiss();
+                    progressDialog.dismiss();
                     ClickGuard.clearTag(ClickGuard.getTag());
+                    callbackWithResult(downloadCallback, "下载成功", null);
+                    break;
+                case -1:
+                    // A failed download (Downloader).
+                    LoadingUtil.dismiss();
+                    progressDialog.dismiss();
+                    callbackWithCode(downloadCallback, "下载失败", -1);
                     break;
                 case 134217729:
                     if (((BaseH5JsonBean) msg.obj).getPathname().equals("login")) {
@@ -387,14 +397,13 @@ public class BaseOpenNewWebViewActivity extends BaseActivity implements EasyPerm
                     callback.b(jsonOf(jsonObject));
                 } else {
                     String s = SpUtil.get(BaseOpenNewWebViewActivity.this, key, "");
-                    if (!TextUtils.isEmpty(s)) {
-                        JSONObject jsonObject = new JSONObject();
-                        try {
-                            jsonObject.put("value", s);
-                            callback.b(jsonOf(jsonObject));
-                        } catch (JSONException e) {
-                            e.printStackTrace();
-                        }
+                    // A key with no value is answered with an empty value, as token and account are.
+                    JSONObject jsonObject = new JSONObject();
+                    try {
+                        jsonObject.put("value", s);
+                        callback.b(jsonOf(jsonObject));
+                    } catch (JSONException e) {
+                        e.printStackTrace();
                     }
 
                 }
@@ -520,12 +529,15 @@ public class BaseOpenNewWebViewActivity extends BaseActivity implements EasyPerm
                     dialog.setIndeterminate(false);
                     dialog.setProgressDrawable(BaseOpenNewWebViewActivity.this.getResources().getDrawable(R.drawable.load_msg_progress));
                     dialog.show();
+                    progressDialog = dialog;
+                    downloadCallback = callback;
                     new Downloader(5, url, getHandler(BaseOpenNewWebViewActivity.this), new Downloader.ProgressListener() {
                         @Override
                         public void onProgress(double progress) {
                             BaseOpenNewWebViewActivity.this.runOnUiThread(new Runnable() {
                                 @Override
                                 public void run() {
+                                    dialog.setProgress((int) progress);
                                 }
                             });
                         }
@@ -634,7 +646,6 @@ public class BaseOpenNewWebViewActivity extends BaseActivity implements EasyPerm
 
                     @Override
                     public void onStart(SHARE_MEDIA media) {
-                        callback.b(jsonOf("分享成功"));
                     }
 
                     @Override
@@ -644,7 +655,7 @@ public class BaseOpenNewWebViewActivity extends BaseActivity implements EasyPerm
 
                     @Override
                     public void onResult(SHARE_MEDIA media) {
-                        ShareListenerDefaults.onResult(this, media);
+                        callback.b(jsonOf("分享成功"));
                     }
                 }).share();
             }
@@ -721,6 +732,7 @@ public class BaseOpenNewWebViewActivity extends BaseActivity implements EasyPerm
         openNewWebViewActivity.getScanQRTask();
     }
 
+    @AfterPermissionGranted(1006)
     private void sendDeviceInfo() {
         if (hasPhonePermission()) {
             JsResultH5<BaseReplyH5Bean> bean = new JsResultH5<>();
@@ -924,9 +936,11 @@ public class BaseOpenNewWebViewActivity extends BaseActivity implements EasyPerm
             conn = (HttpURLConnection) imgUrl.openConnection();
             conn.setDoInput(true);
             conn.connect();
-            InputStream stream = conn.getInputStream();
-            bit = BitmapFactory.decodeStream(stream);
-            stream.close();
+            try (InputStream stream = conn.getInputStream()) {
+                bit = BitmapFactory.decodeStream(stream);
+            } finally {
+                conn.disconnect();
+            }
         } catch (IOException e) {
             e.printStackTrace();
         }
@@ -1002,6 +1016,7 @@ public class BaseOpenNewWebViewActivity extends BaseActivity implements EasyPerm
             ToastUtil.show(BaseOpenNewWebViewActivity.this, "录音出现异常", Toast.LENGTH_LONG);
             releaseRecorder();
             callbackWithCode(recordStartCallback, "开启录音失败", -1);
+            return;
         }
         recording = true;
     }
@@ -1011,9 +1026,15 @@ public class BaseOpenNewWebViewActivity extends BaseActivity implements EasyPerm
             recorder.a(false);
             recorder.h();
         }
+        if (recordStopCallback == null) {
+            // Paused with no stop request from the page: the recording waits for the page's stopRecord.
+            recording = false;
+            return;
+        }
         if (TextUtils.isEmpty(recordPath)) {
             ToastUtil.show(BaseOpenNewWebViewActivity.this, "还没开始录音", Toast.LENGTH_LONG);
             callbackWithCode(recordStopCallback, "还没开始录音", -1);
+            recordStopCallback = null;
         } else {
             LoadingUtil.show(BaseOpenNewWebViewActivity.this, "...");
             UploadHelper.uploadRecord(new File(recordPath), handler, BaseOpenNewWebViewActivity.this.mediaBean.getUrl());
@@ -1103,11 +1124,16 @@ public class BaseOpenNewWebViewActivity extends BaseActivity implements EasyPerm
     }
 
     private void handleUploadResult(JsResultH5<BaseReplyH5Bean> bean) {
+        if (pickCallback == null) {
+            // The batch was already answered with an earlier upload's failure.
+            return;
+        }
         if (bean.getCode() == -1) {
             callbackWithResult(pickCallback, "", bean);
             pickCallback = null;
             mediaBean = null;
             pickCount = 0;
+            imageUrls.clear();
         } else if (bean.getCode() == 0) {
             if (pickCount <= 1) {
                 callbackWithResult(pickCallback, "", bean);
@@ -1372,6 +1398,9 @@ public class BaseOpenNewWebViewActivity extends BaseActivity implements EasyPerm
                     callbackWithCode(saveCallback, "写入sd卡权限已禁止，请允许", -1);
                     saveCallback = null;
                 }
+                break;
+            case 1006:
+                callbackWithCode(infoCallback, "手机状态权限已禁止，请允许", -1);
                 break;
             default:
                 break;

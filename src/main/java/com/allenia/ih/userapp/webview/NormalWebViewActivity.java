@@ -141,6 +141,7 @@ public class NormalWebViewActivity extends BaseActivity implements EasyPermissio
     public this_.do_.b saveImageCallback;
     public this_.do_.b wxShareCallback;
     public this_.do_.b extraCallback;
+    public this_.do_.b downloadCallback;
     public new_.char_.do_.b audioRecorder;
     public IWXAPI wxApi;
     public ActivityHandler handler = new ActivityHandler(this) {
@@ -161,7 +162,15 @@ public class NormalWebViewActivity extends BaseActivity implements EasyPermissio
                     break;
                 case 1001:
                     LoadingDialog.dismiss();
+                    progressDialog.dismiss();
                     ClickGuard.clearCache(ClickGuard.currentActivity());
+                    sendJsResult(downloadCallback, "下载成功", null);
+                    break;
+                case -1:
+                    // A failed download (Downloader).
+                    LoadingDialog.dismiss();
+                    progressDialog.dismiss();
+                    sendJsCode(downloadCallback, "下载失败", -1);
                     break;
                 case 134217729:
                     BaseH5JsonBean bean = (BaseH5JsonBean) msg.obj;
@@ -274,14 +283,13 @@ public class NormalWebViewActivity extends BaseActivity implements EasyPermissio
                     callback.b(formatSuccess(object));
                 } else {
                     String s = SpUtils.getString(NormalWebViewActivity.this, key, "");
-                    if (!TextUtils.isEmpty(s)) {
-                        JSONObject object = new JSONObject();
-                        try {
-                            object.put("value", s);
-                            callback.b(formatSuccess(object));
-                        } catch (JSONException e) {
-                            e.printStackTrace();
-                        }
+                    // A key with no value is answered with an empty value, as token and account are.
+                    JSONObject object = new JSONObject();
+                    try {
+                        object.put("value", s);
+                        callback.b(formatSuccess(object));
+                    } catch (JSONException e) {
+                        e.printStackTrace();
                     }
                 }
             }
@@ -365,7 +373,8 @@ public class NormalWebViewActivity extends BaseActivity implements EasyPermissio
                 new ShareBuilder( NormalWebViewActivity.this, jsonString)
                         .setListener(new ShareBuilder.Listener() {
                             @Override public void onError(SHARE_MEDIA platform, Throwable throwable) { callback.b(formatError("分享失败")); }
-                            @Override public void onStart(SHARE_MEDIA platform) { callback.b(formatSuccess("分享成功")); }
+                            @Override public void onStart(SHARE_MEDIA platform) { }
+                            @Override public void onResult(SHARE_MEDIA platform) { callback.b(formatSuccess("分享成功")); }
                         }).share();
             }
 
@@ -456,6 +465,7 @@ public class NormalWebViewActivity extends BaseActivity implements EasyPermissio
                     progressDialog.setProgressDrawable(getResources().getDrawable(R.drawable.load_msg_progress));
                     progressDialog.show();
                     NormalWebViewActivity.this.progressDialog = progressDialog;
+                    downloadCallback = callback;
                     new Downloader(5, string, handler, new Downloader.ProgressCallback() {
                         @Override
                         public void onProgress(final double progress) {
@@ -817,6 +827,7 @@ public class NormalWebViewActivity extends BaseActivity implements EasyPermissio
             ToastUtil.show(this, "录音出现异常", Toast.LENGTH_LONG);
             cancelRecording();
             sendJsCode(recordStartCallback, "开启录音失败", -1);
+            return;
         }
         isRecording = true;
     }
@@ -834,10 +845,16 @@ public class NormalWebViewActivity extends BaseActivity implements EasyPermissio
             audioRecorder.a(false);
             audioRecorder.h();
         }
+        if (recordStopCallback == null) {
+            // Paused with no stop request from the page: the recording waits for the page's stopRecord.
+            isRecording = false;
+            return;
+        }
 
         if (TextUtils.isEmpty(mediaFilePath)) {
             ToastUtil.show(this, "还没开始录音", Toast.LENGTH_LONG);
             sendJsCode( recordStopCallback, "还没开始录音", -1);
+            recordStopCallback = null;
         } else {
             LoadingDialog.show(this, "...");
             ImageUploader.uploadAudio(new File(mediaFilePath), handler, currentBean.getUrl());
@@ -936,9 +953,11 @@ public class NormalWebViewActivity extends BaseActivity implements EasyPermissio
             conn = (HttpURLConnection) imgUrl.openConnection();
             conn.setDoInput(true);
             conn.connect();
-            InputStream is = conn.getInputStream();
-            bitmap = BitmapFactory.decodeStream(is);
-            is.close();
+            try (InputStream is = conn.getInputStream()) {
+                bitmap = BitmapFactory.decodeStream(is);
+            } finally {
+                conn.disconnect();
+            }
         } catch (IOException e) {
             e.printStackTrace();
         }
@@ -969,11 +988,16 @@ public class NormalWebViewActivity extends BaseActivity implements EasyPermissio
     private int expectedImageCount = 0;
 
     private void handleUploadResult(JsResultH5<BaseReplyH5Bean> result) {
+        if (cameraCallback == null) {
+            // The batch was already answered with an earlier upload's failure.
+            return;
+        }
         if (result.getCode() == -1) {
             sendJsResult(cameraCallback, "", result);
             cameraCallback = null;
             currentBean = null;
             expectedImageCount = 0;
+            imageUrls.clear();
         } else if (result.getCode() == 0) {
             if (expectedImageCount <= 1) {
                 sendJsResult(cameraCallback, "", result);
@@ -1031,6 +1055,7 @@ public class NormalWebViewActivity extends BaseActivity implements EasyPermissio
         callback.b(jsonString);
     }
 
+    @AfterPermissionGranted(1006)
     private void sendDeviceInfo() {
         if (hasPhoneStatePermission()) {
             JsResultH5<BaseReplyH5Bean> result = new JsResultH5<>();
@@ -1177,6 +1202,9 @@ public class NormalWebViewActivity extends BaseActivity implements EasyPermissio
                     sendJsCode( saveImageCallback, "写入sd卡权限已禁止，请允许", -1);
                     saveImageCallback = null;
                 }
+                break;
+            case 1006:
+                sendJsCode(deviceInfoCallback, "手机状态权限已禁止，请允许", -1);
                 break;
             default:
                 break;

@@ -65,6 +65,7 @@ public class ChooseDomainTextView extends AppCompatTextView implements View.OnCl
         super(context, attrs, defStyleAttr);
         this.context = context;
         initDomains();
+        setOnClickListener(this);
     }
 
 

@@ -57,8 +57,8 @@ public class EditTextView extends AppCompatEditText {
                     }
                 } else {
                     // With text present, a focus change re-applies the last validation state, but
-                    // only once validIcon is set.
-                    if (null != validIcon) {//图标为null则不做任何处理
+                    // only once validIcon and a validation state are set.
+                    if (null != validIcon && null != validState) {//图标为null则不做任何处理
                         if (validState) {
                             setCompoundDrawables(null, null, validIcon, null);
                             setBackgroundResource(R.drawable.shape_edit_bg);

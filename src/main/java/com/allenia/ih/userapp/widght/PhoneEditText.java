@@ -48,11 +48,11 @@ public class PhoneEditText extends AppCompatEditText implements TextWatcher {
                     } else {
                         destLen = dest.length();
                     }
-                    // Rejects any insertion that would push the length past 13, the formatted
-                    // length of 11 digits.
-                    Boolean allow = source.length() + destLen <= 13;
-                    // Inserted line breaks are dropped.
-                    if (" " == source.toString() || source.toString().contentEquals("\n")) {
+                    // Rejects any edit that would push the length past 13, the formatted length of
+                    // 11 digits; a replaced range frees its characters.
+                    Boolean allow = (end - start) + destLen - (dend - dstart) <= 13;
+                    // Typed spaces and inserted line breaks are dropped.
+                    if (" ".equals(source.toString()) || source.toString().contentEquals("\n")) {
                         return "";
                     }
                     if (!allow) {
@@ -95,7 +95,7 @@ public class PhoneEditText extends AppCompatEditText implements TextWatcher {
             int i = selectionStart + 1;
             // Example: typing a 4th digit at selectionStart 3 lands on the space with deleteCount
             // 0, so the cursor goes to 5, after the new digit.
-            if (stringBuilder.charAt(selectionStart) == ' ') {
+            if (selectionStart < stringBuilder.length() && stringBuilder.charAt(selectionStart) == ' ') {
                 if (deleteCount == 0) {
                     i++;
                 } else {
@@ -107,7 +107,7 @@ public class PhoneEditText extends AppCompatEditText implements TextWatcher {
                 }
             }
             setText(stringBuilder.toString());
-            setSelection(i);
+            setSelection(Math.min(i, length()));
         }
     }
 

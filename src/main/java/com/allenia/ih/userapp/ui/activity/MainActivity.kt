@@ -210,6 +210,11 @@ class MainActivity : BaseActivity<MainViewModel,ActivityMainBinding>(), EasyPerm
                 startActivity(intent)
                 return true
             }
+            // Outside sites open in the browser, away from the bridge; WeChat's pay page stays for the branch above.
+            if (!isAppUrl(url) && Uri.parse(url).host != "wx.tenpay.com") {
+                startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(url)))
+                return true
+            }
             val extraHeader = HashMap<String,String>()
             extraHeader["Referer"] = "https://app.example"
             view.loadUrl(url, extraHeader)
@@ -443,7 +448,7 @@ class MainActivity : BaseActivity<MainViewModel,ActivityMainBinding>(), EasyPerm
     @JavascriptInterface
     fun chooseImage(ops: Any, handler: CompletionHandler<String>?) {
         val obj = ops.toJsonObject()
-        val count = obj.get("count").asInt
+        val count = obj.get("count")?.asInt
         val sizeType = obj.get("sizeType")?.asString
         val sourceType = obj.get("sourceType")?.asString
         when(sourceType){
