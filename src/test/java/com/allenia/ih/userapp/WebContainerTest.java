@@ -271,6 +271,10 @@ public class WebContainerTest extends AppTest {
     @Test
     public void shareAndAlipayAnswerThePage() throws Exception {
         assertEquals("分享失败", ask(web, "shareContent", new JSONObject("{url:'https://dc.vendor.example/a',title:'t'}")).getString("errMsg"));
+        android.content.pm.PackageInfo weChat = new android.content.pm.PackageInfo();
+        weChat.packageName = "com.tencent.mm";
+        shadowOf(app.getPackageManager()).installPackage(weChat);
+        assertEquals("分享成功", ask(web, "shareContent", new JSONObject("{url:'https://dc.vendor.example/a',title:'t'}")).getString("result"));
         JSONObject pay = ask(web, "payByAli", new JSONObject("{orderString:'app_id=1&biz_content=x'}"));
         assertFalse(pay.getInt("code") == 0);
         assertEquals("支付失败", pay.getString("result"));
@@ -287,6 +291,7 @@ public class WebContainerTest extends AppTest {
         assertEquals("检查报告", ((TextView) sub.findViewById(R.id.title)).getText().toString());
         assertEquals(0, ask(view, "openMiniProgram", new JSONObject("{userName:'gh_1',path:'/a'}")).getInt("code"));
         assertEquals("", ask(view, "getStorage", new JSONObject("{key:'never_set'}")).getJSONObject("result").getString("value"));
+        assertEquals("支付失败", ask(view, "aliPay", new JSONObject("{orderString:'app_id=1&biz_content=x'}")).getString("result"));
         downloadsAnswerThePage(view);
         sub.onBackPressed();
         assertTrue(sub.isFinishing());
