@@ -374,9 +374,7 @@ public class WebContainerTest extends AppTest {
         grant(Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.RECORD_AUDIO);
         stub = Page.call(view, "IH.chooseImageUpload", media);
         Intent pick = shadowOf(sub).getNextStartedActivityForResult().intent;
-        File picture = File.createTempFile("pic", ".jpg");
-        Files.write(picture.toPath(), new byte[]{4});
-        shadowOf(sub).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
+        shadowOf(sub).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture(4))));
         assertEquals(1, Page.await(view, stub).getJSONObject("result").getJSONArray("urls").length());
 
         assertEquals(0, ask(view, "startRecord", null).getInt("code"));
