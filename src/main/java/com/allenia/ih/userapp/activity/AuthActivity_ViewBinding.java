@@ -11,11 +11,10 @@ import androidx.annotation.UiThread;
 import androidx.appcompat.widget.Toolbar;
 
 import butterknife.Unbinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import com.allenia.ih.userapp.R;
-
-import bindings.util.ClickListener;
-import bindings.util.ViewBindings;
 
 /**
  * Connects the views in AuthActivity's layout to its fields and sends clicks on selected views to
@@ -85,25 +84,25 @@ public class AuthActivity_ViewBinding implements Unbinder {
     // Reused for each clickable view. Each one is looked up once as a plain View, cast for the
     // typed activity field, and stored in its holder before its listener is attached.
     View view;
-    target.tvToolbarTitle = ViewBindings.findRequiredViewAsType(source, R.id.tv_toolbar_title, "field 'tvToolbarTitle'", TextView.class);
-    target.toolbar = ViewBindings.findRequiredViewAsType(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
-    target.textView = ViewBindings.findRequiredViewAsType(source, R.id.textView, "field 'textView'", TextView.class);
+    target.tvToolbarTitle = Utils.findRequiredViewAsType(source, R.id.tv_toolbar_title, "field 'tvToolbarTitle'", TextView.class);
+    target.toolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
+    target.textView = Utils.findRequiredViewAsType(source, R.id.textView, "field 'textView'", TextView.class);
     // Each document group below binds in the same order: the v_ view, the v_green_ and iv_green_
     // views, the _hit label, the clickable iv_ image, the _example_hit label and the clickable
     // _example text.
-    target.vPhoto = ViewBindings.findRequiredView(source, R.id.v_photo, "field 'vPhoto'");
-    target.vGreenPhoto = ViewBindings.findRequiredView(source, R.id.v_green_photo, "field 'vGreenPhoto'");
-    target.ivGreenPhoto = ViewBindings.findRequiredViewAsType(source, R.id.iv_green_photo, "field 'ivGreenPhoto'", ImageView.class);
-    target.tvPhotoHit = ViewBindings.findRequiredViewAsType(source, R.id.tv_photo_hit, "field 'tvPhotoHit'", TextView.class);
+    target.vPhoto = Utils.findRequiredView(source, R.id.v_photo, "field 'vPhoto'");
+    target.vGreenPhoto = Utils.findRequiredView(source, R.id.v_green_photo, "field 'vGreenPhoto'");
+    target.ivGreenPhoto = Utils.findRequiredViewAsType(source, R.id.iv_green_photo, "field 'ivGreenPhoto'", ImageView.class);
+    target.tvPhotoHit = Utils.findRequiredViewAsType(source, R.id.tv_photo_hit, "field 'tvPhotoHit'", TextView.class);
     // The label names both the field and the click method, because this single lookup feeds both
     // bindings.
-    view = ViewBindings.findRequiredView(source, R.id.iv_photo, "field 'ivPhoto' and method 'onViewClicked'");
-    target.ivPhoto = ViewBindings.castView(view, R.id.iv_photo, "field 'ivPhoto'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.iv_photo, "field 'ivPhoto' and method 'onViewClicked'");
+    target.ivPhoto = Utils.castView(view, R.id.iv_photo, "field 'ivPhoto'", ImageView.class);
     viewIvPhoto = view;
     // The listener captures the constructor's final target parameter, not this.target. It
     // therefore keeps calling into the activity even after unbind clears this.target, and only
     // removing the listener in unbind cuts that link.
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         // Every clickable view here routes to the same onViewClicked, so the activity has to
@@ -112,126 +111,126 @@ public class AuthActivity_ViewBinding implements Unbinder {
         target.onViewClicked(v);
       }
     });
-    target.tvPhotoExampleHit = ViewBindings.findRequiredViewAsType(source, R.id.tv_photo_example_hit, "field 'tvPhotoExampleHit'", TextView.class);
-    view = ViewBindings.findRequiredView(source, R.id.tv_photo_example, "field 'tvPhotoExample' and method 'onViewClicked'");
-    target.tvPhotoExample = ViewBindings.castView(view, R.id.tv_photo_example, "field 'tvPhotoExample'", TextView.class);
+    target.tvPhotoExampleHit = Utils.findRequiredViewAsType(source, R.id.tv_photo_example_hit, "field 'tvPhotoExampleHit'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.tv_photo_example, "field 'tvPhotoExample' and method 'onViewClicked'");
+    target.tvPhotoExample = Utils.castView(view, R.id.tv_photo_example, "field 'tvPhotoExample'", TextView.class);
     viewTvPhotoExample = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onViewClicked(v);
       }
     });
-    target.vJobTitle = ViewBindings.findRequiredView(source, R.id.v_job_title, "field 'vJobTitle'");
-    target.vGreenJobTitle = ViewBindings.findRequiredView(source, R.id.v_green_job_title, "field 'vGreenJobTitle'");
-    target.ivGreenJobTitle = ViewBindings.findRequiredViewAsType(source, R.id.iv_green_job_title, "field 'ivGreenJobTitle'", ImageView.class);
-    target.tvJobTitleHit = ViewBindings.findRequiredViewAsType(source, R.id.tv_job_title_hit, "field 'tvJobTitleHit'", TextView.class);
-    view = ViewBindings.findRequiredView(source, R.id.iv_job_title, "field 'ivJobTitle' and method 'onViewClicked'");
-    target.ivJobTitle = ViewBindings.castView(view, R.id.iv_job_title, "field 'ivJobTitle'", ImageView.class);
+    target.vJobTitle = Utils.findRequiredView(source, R.id.v_job_title, "field 'vJobTitle'");
+    target.vGreenJobTitle = Utils.findRequiredView(source, R.id.v_green_job_title, "field 'vGreenJobTitle'");
+    target.ivGreenJobTitle = Utils.findRequiredViewAsType(source, R.id.iv_green_job_title, "field 'ivGreenJobTitle'", ImageView.class);
+    target.tvJobTitleHit = Utils.findRequiredViewAsType(source, R.id.tv_job_title_hit, "field 'tvJobTitleHit'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.iv_job_title, "field 'ivJobTitle' and method 'onViewClicked'");
+    target.ivJobTitle = Utils.castView(view, R.id.iv_job_title, "field 'ivJobTitle'", ImageView.class);
     viewIvJobTitle = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onViewClicked(v);
       }
     });
-    target.tvJobTitleExampleHit = ViewBindings.findRequiredViewAsType(source, R.id.tv_job_title_example_hit, "field 'tvJobTitleExampleHit'", TextView.class);
-    view = ViewBindings.findRequiredView(source, R.id.tv_job_title_example, "field 'tvJobTitleExample' and method 'onViewClicked'");
-    target.tvJobTitleExample = ViewBindings.castView(view, R.id.tv_job_title_example, "field 'tvJobTitleExample'", TextView.class);
+    target.tvJobTitleExampleHit = Utils.findRequiredViewAsType(source, R.id.tv_job_title_example_hit, "field 'tvJobTitleExampleHit'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.tv_job_title_example, "field 'tvJobTitleExample' and method 'onViewClicked'");
+    target.tvJobTitleExample = Utils.castView(view, R.id.tv_job_title_example, "field 'tvJobTitleExample'", TextView.class);
     viewTvJobTitleExample = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onViewClicked(v);
       }
     });
-    target.vCertificate = ViewBindings.findRequiredView(source, R.id.v_certificate, "field 'vCertificate'");
-    target.vGreenCertificate = ViewBindings.findRequiredView(source, R.id.v_green_certificate, "field 'vGreenCertificate'");
-    target.ivGreenCertificate = ViewBindings.findRequiredViewAsType(source, R.id.iv_green_certificate, "field 'ivGreenCertificate'", ImageView.class);
-    target.tvCertificateHit = ViewBindings.findRequiredViewAsType(source, R.id.tv_certificate_hit, "field 'tvCertificateHit'", TextView.class);
-    view = ViewBindings.findRequiredView(source, R.id.iv_certificate, "field 'ivCertificate' and method 'onViewClicked'");
-    target.ivCertificate = ViewBindings.castView(view, R.id.iv_certificate, "field 'ivCertificate'", ImageView.class);
+    target.vCertificate = Utils.findRequiredView(source, R.id.v_certificate, "field 'vCertificate'");
+    target.vGreenCertificate = Utils.findRequiredView(source, R.id.v_green_certificate, "field 'vGreenCertificate'");
+    target.ivGreenCertificate = Utils.findRequiredViewAsType(source, R.id.iv_green_certificate, "field 'ivGreenCertificate'", ImageView.class);
+    target.tvCertificateHit = Utils.findRequiredViewAsType(source, R.id.tv_certificate_hit, "field 'tvCertificateHit'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.iv_certificate, "field 'ivCertificate' and method 'onViewClicked'");
+    target.ivCertificate = Utils.castView(view, R.id.iv_certificate, "field 'ivCertificate'", ImageView.class);
     viewIvCertificate = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onViewClicked(v);
       }
     });
-    target.tvCertificateExampleHit = ViewBindings.findRequiredViewAsType(source, R.id.tv_certificate_example_hit, "field 'tvCertificateExampleHit'", TextView.class);
-    view = ViewBindings.findRequiredView(source, R.id.tv_certificate_example, "field 'tvCertificateExample' and method 'onViewClicked'");
-    target.tvCertificateExample = ViewBindings.castView(view, R.id.tv_certificate_example, "field 'tvCertificateExample'", TextView.class);
+    target.tvCertificateExampleHit = Utils.findRequiredViewAsType(source, R.id.tv_certificate_example_hit, "field 'tvCertificateExampleHit'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.tv_certificate_example, "field 'tvCertificateExample' and method 'onViewClicked'");
+    target.tvCertificateExample = Utils.castView(view, R.id.tv_certificate_example, "field 'tvCertificateExample'", TextView.class);
     viewTvCertificateExample = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onViewClicked(v);
       }
     });
-    target.vVocationalCertificate = ViewBindings.findRequiredView(source, R.id.v_vocational_certificate, "field 'vVocationalCertificate'");
-    target.vGreenVocationalCertificate = ViewBindings.findRequiredView(source, R.id.v_green_vocational_certificate, "field 'vGreenVocationalCertificate'");
-    target.ivGreenVocationalCertificate = ViewBindings.findRequiredViewAsType(source, R.id.iv_green_vocational_certificate, "field 'ivGreenVocationalCertificate'", ImageView.class);
-    target.tvVocationalCertificateHit = ViewBindings.findRequiredViewAsType(source, R.id.tv_vocational_certificate_hit, "field 'tvVocationalCertificateHit'", TextView.class);
-    view = ViewBindings.findRequiredView(source, R.id.iv_vocational_certificate, "field 'ivVocationalCertificate' and method 'onViewClicked'");
-    target.ivVocationalCertificate = ViewBindings.castView(view, R.id.iv_vocational_certificate, "field 'ivVocationalCertificate'", ImageView.class);
+    target.vVocationalCertificate = Utils.findRequiredView(source, R.id.v_vocational_certificate, "field 'vVocationalCertificate'");
+    target.vGreenVocationalCertificate = Utils.findRequiredView(source, R.id.v_green_vocational_certificate, "field 'vGreenVocationalCertificate'");
+    target.ivGreenVocationalCertificate = Utils.findRequiredViewAsType(source, R.id.iv_green_vocational_certificate, "field 'ivGreenVocationalCertificate'", ImageView.class);
+    target.tvVocationalCertificateHit = Utils.findRequiredViewAsType(source, R.id.tv_vocational_certificate_hit, "field 'tvVocationalCertificateHit'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.iv_vocational_certificate, "field 'ivVocationalCertificate' and method 'onViewClicked'");
+    target.ivVocationalCertificate = Utils.castView(view, R.id.iv_vocational_certificate, "field 'ivVocationalCertificate'", ImageView.class);
     viewIvVocationalCertificate = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onViewClicked(v);
       }
     });
-    target.tvVocationalCertificateExampleHit = ViewBindings.findRequiredViewAsType(source, R.id.tv_vocational_certificate_example_hit, "field 'tvVocationalCertificateExampleHit'", TextView.class);
-    view = ViewBindings.findRequiredView(source, R.id.tv_vocational_certificate_example, "field 'tvVocationalCertificateExample' and method 'onViewClicked'");
-    target.tvVocationalCertificateExample = ViewBindings.castView(view, R.id.tv_vocational_certificate_example, "field 'tvVocationalCertificateExample'", TextView.class);
+    target.tvVocationalCertificateExampleHit = Utils.findRequiredViewAsType(source, R.id.tv_vocational_certificate_example_hit, "field 'tvVocationalCertificateExampleHit'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.tv_vocational_certificate_example, "field 'tvVocationalCertificateExample' and method 'onViewClicked'");
+    target.tvVocationalCertificateExample = Utils.castView(view, R.id.tv_vocational_certificate_example, "field 'tvVocationalCertificateExample'", TextView.class);
     viewTvVocationalCertificateExample = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onViewClicked(v);
       }
     });
-    target.vVocational = ViewBindings.findRequiredView(source, R.id.v_vocational, "field 'vVocational'");
-    target.vGreenVocational = ViewBindings.findRequiredView(source, R.id.v_green_vocational, "field 'vGreenVocational'");
-    target.ivGreenVocational = ViewBindings.findRequiredViewAsType(source, R.id.iv_green_vocational, "field 'ivGreenVocational'", ImageView.class);
-    target.tvVocationalHit = ViewBindings.findRequiredViewAsType(source, R.id.tv_vocational_hit, "field 'tvVocationalHit'", TextView.class);
-    view = ViewBindings.findRequiredView(source, R.id.iv_vocational, "field 'ivVocational' and method 'onViewClicked'");
-    target.ivVocational = ViewBindings.castView(view, R.id.iv_vocational, "field 'ivVocational'", ImageView.class);
+    target.vVocational = Utils.findRequiredView(source, R.id.v_vocational, "field 'vVocational'");
+    target.vGreenVocational = Utils.findRequiredView(source, R.id.v_green_vocational, "field 'vGreenVocational'");
+    target.ivGreenVocational = Utils.findRequiredViewAsType(source, R.id.iv_green_vocational, "field 'ivGreenVocational'", ImageView.class);
+    target.tvVocationalHit = Utils.findRequiredViewAsType(source, R.id.tv_vocational_hit, "field 'tvVocationalHit'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.iv_vocational, "field 'ivVocational' and method 'onViewClicked'");
+    target.ivVocational = Utils.castView(view, R.id.iv_vocational, "field 'ivVocational'", ImageView.class);
     viewIvVocational = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onViewClicked(v);
       }
     });
-    target.tvVocationalExampleHit = ViewBindings.findRequiredViewAsType(source, R.id.tv_vocational_example_hit, "field 'tvVocationalExampleHit'", TextView.class);
-    view = ViewBindings.findRequiredView(source, R.id.tv_vocational_example, "field 'tvVocationalExample' and method 'onViewClicked'");
-    target.tvVocationalExample = ViewBindings.castView(view, R.id.tv_vocational_example, "field 'tvVocationalExample'", TextView.class);
+    target.tvVocationalExampleHit = Utils.findRequiredViewAsType(source, R.id.tv_vocational_example_hit, "field 'tvVocationalExampleHit'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.tv_vocational_example, "field 'tvVocationalExample' and method 'onViewClicked'");
+    target.tvVocationalExample = Utils.castView(view, R.id.tv_vocational_example, "field 'tvVocationalExample'", TextView.class);
     viewTvVocationalExample = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onViewClicked(v);
       }
     });
-    target.vVocationalBack = ViewBindings.findRequiredView(source, R.id.v_vocational_back, "field 'vVocationalBack'");
-    target.vGreenVocationalBack = ViewBindings.findRequiredView(source, R.id.v_green_vocational_back, "field 'vGreenVocationalBack'");
-    target.ivGreenVocationalBack = ViewBindings.findRequiredViewAsType(source, R.id.iv_green_vocational_back, "field 'ivGreenVocationalBack'", ImageView.class);
-    target.tvVocationalBackHit = ViewBindings.findRequiredViewAsType(source, R.id.tv_vocational_back_hit, "field 'tvVocationalBackHit'", TextView.class);
-    view = ViewBindings.findRequiredView(source, R.id.iv_vocational_back, "field 'ivVocationalBack' and method 'onViewClicked'");
-    target.ivVocationalBack = ViewBindings.castView(view, R.id.iv_vocational_back, "field 'ivVocationalBack'", ImageView.class);
+    target.vVocationalBack = Utils.findRequiredView(source, R.id.v_vocational_back, "field 'vVocationalBack'");
+    target.vGreenVocationalBack = Utils.findRequiredView(source, R.id.v_green_vocational_back, "field 'vGreenVocationalBack'");
+    target.ivGreenVocationalBack = Utils.findRequiredViewAsType(source, R.id.iv_green_vocational_back, "field 'ivGreenVocationalBack'", ImageView.class);
+    target.tvVocationalBackHit = Utils.findRequiredViewAsType(source, R.id.tv_vocational_back_hit, "field 'tvVocationalBackHit'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.iv_vocational_back, "field 'ivVocationalBack' and method 'onViewClicked'");
+    target.ivVocationalBack = Utils.castView(view, R.id.iv_vocational_back, "field 'ivVocationalBack'", ImageView.class);
     viewIvVocationalBack = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onViewClicked(v);
       }
     });
-    target.tvVocationalBackExampleHit = ViewBindings.findRequiredViewAsType(source, R.id.tv_vocational_back_example_hit, "field 'tvVocationalBackExampleHit'", TextView.class);
-    view = ViewBindings.findRequiredView(source, R.id.tv_vocational_back_example, "field 'tvVocationalBackExample' and method 'onViewClicked'");
-    target.tvVocationalBackExample = ViewBindings.castView(view, R.id.tv_vocational_back_example, "field 'tvVocationalBackExample'", TextView.class);
+    target.tvVocationalBackExampleHit = Utils.findRequiredViewAsType(source, R.id.tv_vocational_back_example_hit, "field 'tvVocationalBackExampleHit'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.tv_vocational_back_example, "field 'tvVocationalBackExample' and method 'onViewClicked'");
+    target.tvVocationalBackExample = Utils.castView(view, R.id.tv_vocational_back_example, "field 'tvVocationalBackExample'", TextView.class);
     viewTvVocationalBackExample = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onViewClicked(v);
@@ -240,43 +239,43 @@ public class AuthActivity_ViewBinding implements Unbinder {
     // Unlike the groups above, the ID card front and back bind an _bg image and have no v_green_,
     // iv_green_ or _hit views. Code that walks all groups alike cannot rely on those fields for
     // these two.
-    target.vIdCard = ViewBindings.findRequiredView(source, R.id.v_id_card, "field 'vIdCard'");
-    target.ivIdCardBg = ViewBindings.findRequiredViewAsType(source, R.id.iv_id_card_bg, "field 'ivIdCardBg'", ImageView.class);
-    view = ViewBindings.findRequiredView(source, R.id.iv_id_card, "field 'ivIdCard' and method 'onViewClicked'");
-    target.ivIdCard = ViewBindings.castView(view, R.id.iv_id_card, "field 'ivIdCard'", ImageView.class);
+    target.vIdCard = Utils.findRequiredView(source, R.id.v_id_card, "field 'vIdCard'");
+    target.ivIdCardBg = Utils.findRequiredViewAsType(source, R.id.iv_id_card_bg, "field 'ivIdCardBg'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.iv_id_card, "field 'ivIdCard' and method 'onViewClicked'");
+    target.ivIdCard = Utils.castView(view, R.id.iv_id_card, "field 'ivIdCard'", ImageView.class);
     viewIvIdCard = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onViewClicked(v);
       }
     });
-    target.tvIdCardExampleHit = ViewBindings.findRequiredViewAsType(source, R.id.tv_id_card_example_hit, "field 'tvIdCardExampleHit'", TextView.class);
-    view = ViewBindings.findRequiredView(source, R.id.tv_id_card_example, "field 'tvIdCardExample' and method 'onViewClicked'");
-    target.tvIdCardExample = ViewBindings.castView(view, R.id.tv_id_card_example, "field 'tvIdCardExample'", TextView.class);
+    target.tvIdCardExampleHit = Utils.findRequiredViewAsType(source, R.id.tv_id_card_example_hit, "field 'tvIdCardExampleHit'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.tv_id_card_example, "field 'tvIdCardExample' and method 'onViewClicked'");
+    target.tvIdCardExample = Utils.castView(view, R.id.tv_id_card_example, "field 'tvIdCardExample'", TextView.class);
     viewTvIdCardExample = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onViewClicked(v);
       }
     });
-    target.vIdCardBack = ViewBindings.findRequiredView(source, R.id.v_id_card_back, "field 'vIdCardBack'");
-    target.ivIdCardBackBg = ViewBindings.findRequiredViewAsType(source, R.id.iv_id_card_back_bg, "field 'ivIdCardBackBg'", ImageView.class);
-    view = ViewBindings.findRequiredView(source, R.id.iv_id_card_back, "field 'ivIdCardBack' and method 'onViewClicked'");
-    target.ivIdCardBack = ViewBindings.castView(view, R.id.iv_id_card_back, "field 'ivIdCardBack'", ImageView.class);
+    target.vIdCardBack = Utils.findRequiredView(source, R.id.v_id_card_back, "field 'vIdCardBack'");
+    target.ivIdCardBackBg = Utils.findRequiredViewAsType(source, R.id.iv_id_card_back_bg, "field 'ivIdCardBackBg'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.iv_id_card_back, "field 'ivIdCardBack' and method 'onViewClicked'");
+    target.ivIdCardBack = Utils.castView(view, R.id.iv_id_card_back, "field 'ivIdCardBack'", ImageView.class);
     viewIvIdCardBack = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onViewClicked(v);
       }
     });
-    target.tvIdCardBackExampleHit = ViewBindings.findRequiredViewAsType(source, R.id.tv_id_card_back_example_hit, "field 'tvIdCardBackExampleHit'", TextView.class);
-    view = ViewBindings.findRequiredView(source, R.id.tv_id_card_back_example, "field 'tvIdCardBackExample' and method 'onViewClicked'");
-    target.tvIdCardBackExample = ViewBindings.castView(view, R.id.tv_id_card_back_example, "field 'tvIdCardBackExample'", TextView.class);
+    target.tvIdCardBackExampleHit = Utils.findRequiredViewAsType(source, R.id.tv_id_card_back_example_hit, "field 'tvIdCardBackExampleHit'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.tv_id_card_back_example, "field 'tvIdCardBackExample' and method 'onViewClicked'");
+    target.tvIdCardBackExample = Utils.castView(view, R.id.tv_id_card_back_example, "field 'tvIdCardBackExample'", TextView.class);
     viewTvIdCardBackExample = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onViewClicked(v);
@@ -285,67 +284,67 @@ public class AuthActivity_ViewBinding implements Unbinder {
     // The form rows from here on bind plain fields. Only tv_sex, tv_dept and tv_position take
     // clicks. tv_hospital is bound without a listener, so taps on it never reach onViewClicked
     // through this class.
-    target.line = ViewBindings.findRequiredView(source, R.id.line, "field 'line'");
-    target.uselessName = ViewBindings.findRequiredViewAsType(source, R.id.uselessName, "field 'uselessName'", TextView.class);
+    target.line = Utils.findRequiredView(source, R.id.line, "field 'line'");
+    target.uselessName = Utils.findRequiredViewAsType(source, R.id.uselessName, "field 'uselessName'", TextView.class);
     // editName, etIdCard, etDescription and etSpecialty must be EditText in the layout for their
     // casts to hold, and they get no listener here.
-    target.editName = ViewBindings.findRequiredViewAsType(source, R.id.editName, "field 'editName'", EditText.class);
-    target.line1 = ViewBindings.findRequiredView(source, R.id.line1, "field 'line1'");
-    target.tvIdCardName = ViewBindings.findRequiredViewAsType(source, R.id.tv_id_card_name, "field 'tvIdCardName'", TextView.class);
-    target.etIdCard = ViewBindings.findRequiredViewAsType(source, R.id.et_id_card, "field 'etIdCard'", EditText.class);
-    target.line12 = ViewBindings.findRequiredView(source, R.id.line12, "field 'line12'");
-    target.tvSexName = ViewBindings.findRequiredViewAsType(source, R.id.tv_sex_name, "field 'tvSexName'", TextView.class);
-    view = ViewBindings.findRequiredView(source, R.id.tv_sex, "field 'tvSex' and method 'onViewClicked'");
-    target.tvSex = ViewBindings.castView(view, R.id.tv_sex, "field 'tvSex'", TextView.class);
+    target.editName = Utils.findRequiredViewAsType(source, R.id.editName, "field 'editName'", EditText.class);
+    target.line1 = Utils.findRequiredView(source, R.id.line1, "field 'line1'");
+    target.tvIdCardName = Utils.findRequiredViewAsType(source, R.id.tv_id_card_name, "field 'tvIdCardName'", TextView.class);
+    target.etIdCard = Utils.findRequiredViewAsType(source, R.id.et_id_card, "field 'etIdCard'", EditText.class);
+    target.line12 = Utils.findRequiredView(source, R.id.line12, "field 'line12'");
+    target.tvSexName = Utils.findRequiredViewAsType(source, R.id.tv_sex_name, "field 'tvSexName'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.tv_sex, "field 'tvSex' and method 'onViewClicked'");
+    target.tvSex = Utils.castView(view, R.id.tv_sex, "field 'tvSex'", TextView.class);
     viewTvSex = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onViewClicked(v);
       }
     });
-    target.forwardIndustry1 = ViewBindings.findRequiredViewAsType(source, R.id.forwardIndustry1, "field 'forwardIndustry1'", ImageView.class);
-    target.line11 = ViewBindings.findRequiredView(source, R.id.line11, "field 'line11'");
-    target.tvHospitalName = ViewBindings.findRequiredViewAsType(source, R.id.tv_hospital_name, "field 'tvHospitalName'", TextView.class);
-    target.tvHospital = ViewBindings.findRequiredViewAsType(source, R.id.tv_hospital, "field 'tvHospital'", TextView.class);
-    target.forwardIndustry = ViewBindings.findRequiredViewAsType(source, R.id.forwardIndustry, "field 'forwardIndustry'", ImageView.class);
-    target.line2 = ViewBindings.findRequiredView(source, R.id.line2, "field 'line2'");
-    target.tvDeptName = ViewBindings.findRequiredViewAsType(source, R.id.tv_dept_name, "field 'tvDeptName'", TextView.class);
-    view = ViewBindings.findRequiredView(source, R.id.tv_dept, "field 'tvDept' and method 'onViewClicked'");
-    target.tvDept = ViewBindings.castView(view, R.id.tv_dept, "field 'tvDept'", TextView.class);
+    target.forwardIndustry1 = Utils.findRequiredViewAsType(source, R.id.forwardIndustry1, "field 'forwardIndustry1'", ImageView.class);
+    target.line11 = Utils.findRequiredView(source, R.id.line11, "field 'line11'");
+    target.tvHospitalName = Utils.findRequiredViewAsType(source, R.id.tv_hospital_name, "field 'tvHospitalName'", TextView.class);
+    target.tvHospital = Utils.findRequiredViewAsType(source, R.id.tv_hospital, "field 'tvHospital'", TextView.class);
+    target.forwardIndustry = Utils.findRequiredViewAsType(source, R.id.forwardIndustry, "field 'forwardIndustry'", ImageView.class);
+    target.line2 = Utils.findRequiredView(source, R.id.line2, "field 'line2'");
+    target.tvDeptName = Utils.findRequiredViewAsType(source, R.id.tv_dept_name, "field 'tvDeptName'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.tv_dept, "field 'tvDept' and method 'onViewClicked'");
+    target.tvDept = Utils.castView(view, R.id.tv_dept, "field 'tvDept'", TextView.class);
     viewTvDept = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onViewClicked(v);
       }
     });
-    target.ivDept = ViewBindings.findRequiredViewAsType(source, R.id.iv_dept, "field 'ivDept'", ImageView.class);
-    target.line3 = ViewBindings.findRequiredView(source, R.id.line3, "field 'line3'");
-    target.tvPositionName = ViewBindings.findRequiredViewAsType(source, R.id.tv_position_name, "field 'tvPositionName'", TextView.class);
-    view = ViewBindings.findRequiredView(source, R.id.tv_position, "field 'tvPosition' and method 'onViewClicked'");
-    target.tvPosition = ViewBindings.castView(view, R.id.tv_position, "field 'tvPosition'", TextView.class);
+    target.ivDept = Utils.findRequiredViewAsType(source, R.id.iv_dept, "field 'ivDept'", ImageView.class);
+    target.line3 = Utils.findRequiredView(source, R.id.line3, "field 'line3'");
+    target.tvPositionName = Utils.findRequiredViewAsType(source, R.id.tv_position_name, "field 'tvPositionName'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.tv_position, "field 'tvPosition' and method 'onViewClicked'");
+    target.tvPosition = Utils.castView(view, R.id.tv_position, "field 'tvPosition'", TextView.class);
     viewTvPosition = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onViewClicked(v);
       }
     });
-    target.ivPosition = ViewBindings.findRequiredViewAsType(source, R.id.iv_position, "field 'ivPosition'", ImageView.class);
-    target.line4 = ViewBindings.findRequiredView(source, R.id.line4, "field 'line4'");
-    target.tvDescriptionName = ViewBindings.findRequiredViewAsType(source, R.id.tv_description_name, "field 'tvDescriptionName'", TextView.class);
-    target.etDescription = ViewBindings.findRequiredViewAsType(source, R.id.et_description, "field 'etDescription'", EditText.class);
-    target.line5 = ViewBindings.findRequiredView(source, R.id.line5, "field 'line5'");
-    target.tvSpecialtyName = ViewBindings.findRequiredViewAsType(source, R.id.tv_specialty_name, "field 'tvSpecialtyName'", TextView.class);
-    target.etSpecialty = ViewBindings.findRequiredViewAsType(source, R.id.et_specialty, "field 'etSpecialty'", EditText.class);
-    target.view6 = ViewBindings.findRequiredView(source, R.id.view6, "field 'view6'");
+    target.ivPosition = Utils.findRequiredViewAsType(source, R.id.iv_position, "field 'ivPosition'", ImageView.class);
+    target.line4 = Utils.findRequiredView(source, R.id.line4, "field 'line4'");
+    target.tvDescriptionName = Utils.findRequiredViewAsType(source, R.id.tv_description_name, "field 'tvDescriptionName'", TextView.class);
+    target.etDescription = Utils.findRequiredViewAsType(source, R.id.et_description, "field 'etDescription'", EditText.class);
+    target.line5 = Utils.findRequiredView(source, R.id.line5, "field 'line5'");
+    target.tvSpecialtyName = Utils.findRequiredViewAsType(source, R.id.tv_specialty_name, "field 'tvSpecialtyName'", TextView.class);
+    target.etSpecialty = Utils.findRequiredViewAsType(source, R.id.et_specialty, "field 'etSpecialty'", EditText.class);
+    target.view6 = Utils.findRequiredView(source, R.id.view6, "field 'view6'");
     // The btn_auth id has to be a Button or a subclass of it for this cast to hold. Its clicks
     // share onViewClicked with every other clickable view here.
-    view = ViewBindings.findRequiredView(source, R.id.btn_auth, "field 'btnAuth' and method 'onViewClicked'");
-    target.btnAuth = ViewBindings.castView(view, R.id.btn_auth, "field 'btnAuth'", Button.class);
+    view = Utils.findRequiredView(source, R.id.btn_auth, "field 'btnAuth' and method 'onViewClicked'");
+    target.btnAuth = Utils.castView(view, R.id.btn_auth, "field 'btnAuth'", Button.class);
     viewBtnAuth = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onViewClicked(v);

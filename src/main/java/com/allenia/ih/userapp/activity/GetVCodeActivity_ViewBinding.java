@@ -8,12 +8,11 @@ import androidx.annotation.UiThread;
 import androidx.appcompat.widget.Toolbar;
 
 import butterknife.Unbinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import com.allenia.ih.userapp.R;
 import com.allenia.ih.userapp.widght.passwordinput.PasswordInputView;
-
-import int_.do_.c;
-import int_.do_.e;
 
 /**
  * Wires GetVCodeActivity's view fields and the seconds click handler. unbind undoes this and may
@@ -37,17 +36,17 @@ public class GetVCodeActivity_ViewBinding implements Unbinder {
         this.target = target;
 
         View view;
-        target.tvToolbarTitle = e.c(source, R.id.tv_toolbar_title, "field 'tvToolbarTitle'", TextView.class);
-        target.toolbar = e.c(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
-        target.textView11 = e.c(source, R.id.textView11, "field 'textView11'", TextView.class);
-        target.textView12 = e.c(source, R.id.textView12, "field 'textView12'", TextView.class);
-        target.VCodeView = e.c(source, R.id.VCodeView, "field 'VCodeView'", PasswordInputView.class);
-        view = e.a(source, R.id.seconds, "field 'seconds' and method 'onViewClicked'");
-        target.seconds = e.a(view, R.id.seconds, "field 'seconds'", TextView.class);
+        target.tvToolbarTitle = Utils.findRequiredViewAsType(source, R.id.tv_toolbar_title, "field 'tvToolbarTitle'", TextView.class);
+        target.toolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
+        target.textView11 = Utils.findRequiredViewAsType(source, R.id.textView11, "field 'textView11'", TextView.class);
+        target.textView12 = Utils.findRequiredViewAsType(source, R.id.textView12, "field 'textView12'", TextView.class);
+        target.VCodeView = Utils.findRequiredViewAsType(source, R.id.VCodeView, "field 'VCodeView'", PasswordInputView.class);
+        view = Utils.findRequiredView(source, R.id.seconds, "field 'seconds' and method 'onViewClicked'");
+        target.seconds = Utils.castView(view, R.id.seconds, "field 'seconds'", TextView.class);
         viewSeconds = view;
-        view.setOnClickListener(new c() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View v) {
+            public void doClick(View v) {
                 // Every click is forwarded. onViewClicked applies its own id check and fast-click
                 // guard.
                 target.onViewClicked(v);

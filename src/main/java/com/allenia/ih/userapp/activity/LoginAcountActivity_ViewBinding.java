@@ -9,12 +9,11 @@ import androidx.annotation.CallSuper;
 import androidx.annotation.UiThread;
 
 import butterknife.Unbinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import com.allenia.ih.userapp.R;
 import com.allenia.ih.userapp.widght.PhoneEditText;
-
-import bindlib.internal.ClickListener;
-import bindlib.internal.ViewBindings;
 
 /**
  * Binds the login layout's views into LoginAcountActivity fields and routes clicks on four of them
@@ -43,58 +42,58 @@ public class LoginAcountActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.tellphone = ViewBindings.findRequiredViewAsType(source, R.id.tellphone, "field 'tellphone'", PhoneEditText.class);
-    view = ViewBindings.findRequiredView(source, R.id.next_step, "field 'nextStep' and method 'onViewClicked'");
-    target.nextStep = ViewBindings.castView(view, R.id.next_step, "field 'nextStep'", TextView.class);
+    target.tellphone = Utils.findRequiredViewAsType(source, R.id.tellphone, "field 'tellphone'", PhoneEditText.class);
+    view = Utils.findRequiredView(source, R.id.next_step, "field 'nextStep' and method 'onViewClicked'");
+    target.nextStep = Utils.castView(view, R.id.next_step, "field 'nextStep'", TextView.class);
     // The clickable views are kept here as well as in target, so unbind can still clear their
     // listeners after nulling target's fields.
     nextStepView = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onViewClicked(p0);
       }
     });
-    target.back = ViewBindings.findRequiredViewAsType(source, R.id.back, "field 'back'", ImageView.class);
-    target.cancel = ViewBindings.findRequiredViewAsType(source, R.id.cancel, "field 'cancel'", TextView.class);
-    target.title = ViewBindings.findRequiredViewAsType(source, R.id.title, "field 'title'", TextView.class);
-    target.save = ViewBindings.findRequiredViewAsType(source, R.id.save, "field 'save'", TextView.class);
-    target.addText = ViewBindings.findRequiredViewAsType(source, R.id.add_text, "field 'addText'", TextView.class);
-    target.addLayout = ViewBindings.findRequiredViewAsType(source, R.id.add_layout, "field 'addLayout'", LinearLayout.class);
-    target.bianji = ViewBindings.findRequiredViewAsType(source, R.id.bianji, "field 'bianji'", TextView.class);
-    target.headNormalLayout = ViewBindings.findRequiredViewAsType(source, R.id.head_normal_layout, "field 'headNormalLayout'", LinearLayout.class);
-    target.text = ViewBindings.findRequiredViewAsType(source, R.id.text, "field 'text'", TextView.class);
-    target.xiaLine = ViewBindings.findRequiredViewAsType(source, R.id.xia_line, "field 'xiaLine'", TextView.class);
-    target.line = ViewBindings.findRequiredView(source, R.id.line, "field 'line'");
-    target.loginlogo = ViewBindings.findRequiredViewAsType(source, R.id.loginlogo, "field 'loginlogo'", ImageView.class);
-    view = ViewBindings.findRequiredView(source, R.id.select_image, "field 'selectImage' and method 'onViewClicked'");
-    target.selectImage = ViewBindings.castView(view, R.id.select_image, "field 'selectImage'", ImageView.class);
+    target.back = Utils.findRequiredViewAsType(source, R.id.back, "field 'back'", ImageView.class);
+    target.cancel = Utils.findRequiredViewAsType(source, R.id.cancel, "field 'cancel'", TextView.class);
+    target.title = Utils.findRequiredViewAsType(source, R.id.title, "field 'title'", TextView.class);
+    target.save = Utils.findRequiredViewAsType(source, R.id.save, "field 'save'", TextView.class);
+    target.addText = Utils.findRequiredViewAsType(source, R.id.add_text, "field 'addText'", TextView.class);
+    target.addLayout = Utils.findRequiredViewAsType(source, R.id.add_layout, "field 'addLayout'", LinearLayout.class);
+    target.bianji = Utils.findRequiredViewAsType(source, R.id.bianji, "field 'bianji'", TextView.class);
+    target.headNormalLayout = Utils.findRequiredViewAsType(source, R.id.head_normal_layout, "field 'headNormalLayout'", LinearLayout.class);
+    target.text = Utils.findRequiredViewAsType(source, R.id.text, "field 'text'", TextView.class);
+    target.xiaLine = Utils.findRequiredViewAsType(source, R.id.xia_line, "field 'xiaLine'", TextView.class);
+    target.line = Utils.findRequiredView(source, R.id.line, "field 'line'");
+    target.loginlogo = Utils.findRequiredViewAsType(source, R.id.loginlogo, "field 'loginlogo'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.select_image, "field 'selectImage' and method 'onViewClicked'");
+    target.selectImage = Utils.castView(view, R.id.select_image, "field 'selectImage'", ImageView.class);
     selectImageView = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onViewClicked(p0);
       }
     });
-    view = ViewBindings.findRequiredView(source, R.id.unselect_image, "field 'unselectImage' and method 'onViewClicked'");
-    target.unselectImage = ViewBindings.castView(view, R.id.unselect_image, "field 'unselectImage'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.unselect_image, "field 'unselectImage' and method 'onViewClicked'");
+    target.unselectImage = Utils.castView(view, R.id.unselect_image, "field 'unselectImage'", ImageView.class);
     unselectImageView = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onViewClicked(p0);
       }
     });
-    view = ViewBindings.findRequiredView(source, R.id.yhxy, "field 'yhxy' and method 'onViewClicked'");
-    target.yhxy = ViewBindings.castView(view, R.id.yhxy, "field 'yhxy'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.yhxy, "field 'yhxy' and method 'onViewClicked'");
+    target.yhxy = Utils.castView(view, R.id.yhxy, "field 'yhxy'", TextView.class);
     yhxyView = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onViewClicked(p0);
       }
     });
-    target.backActivity = ViewBindings.findRequiredViewAsType(source, R.id.backActivity, "field 'backActivity'", ImageView.class);
+    target.backActivity = Utils.findRequiredViewAsType(source, R.id.backActivity, "field 'backActivity'", ImageView.class);
   }
 
   @Override

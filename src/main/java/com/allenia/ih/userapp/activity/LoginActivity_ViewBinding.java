@@ -11,12 +11,11 @@ import androidx.annotation.UiThread;
 import androidx.appcompat.widget.Toolbar;
 
 import butterknife.Unbinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import com.allenia.ih.userapp.R;
 import com.allenia.ih.userapp.widght.EditTextView;
-
-import viewbind.internal.ClickListener;
-import viewbind.internal.ViewBindings;
 
 /**
  * Fills LoginActivity's view fields and click listeners; unbind clears both.
@@ -41,48 +40,48 @@ public class LoginActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.tvToolbarTitle = ViewBindings.findRequiredViewAsType(source, R.id.tv_toolbar_title, "field 'tvToolbarTitle'", TextView.class);
-    target.toolbar = ViewBindings.findRequiredViewAsType(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
-    target.textView = ViewBindings.findRequiredViewAsType(source, R.id.textView, "field 'textView'", TextView.class);
-    target.textView2 = ViewBindings.findRequiredViewAsType(source, R.id.textView2, "field 'textView2'", TextView.class);
-    target.textView3 = ViewBindings.findRequiredViewAsType(source, R.id.textView3, "field 'textView3'", TextView.class);
+    target.tvToolbarTitle = Utils.findRequiredViewAsType(source, R.id.tv_toolbar_title, "field 'tvToolbarTitle'", TextView.class);
+    target.toolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
+    target.textView = Utils.findRequiredViewAsType(source, R.id.textView, "field 'textView'", TextView.class);
+    target.textView2 = Utils.findRequiredViewAsType(source, R.id.textView2, "field 'textView2'", TextView.class);
+    target.textView3 = Utils.findRequiredViewAsType(source, R.id.textView3, "field 'textView3'", TextView.class);
     // Clickable views are looked up once and kept in the view* fields, so unbind can still reach
     // them.
-    view = ViewBindings.findRequiredView(source, R.id.tv_forget, "field 'tvForget' and method 'onViewClicked'");
-    target.tvForget = ViewBindings.castView(view, R.id.tv_forget, "field 'tvForget'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.tv_forget, "field 'tvForget' and method 'onViewClicked'");
+    target.tvForget = Utils.castView(view, R.id.tv_forget, "field 'tvForget'", TextView.class);
     viewTvForget = view;
     // All three listeners call the same onViewClicked, which switches on the view id.
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clickedView) {
         target.onViewClicked(clickedView);
       }
     });
-    view = ViewBindings.findRequiredView(source, R.id.btn_back, "field 'btnBack' and method 'onViewClicked'");
-    target.btnBack = ViewBindings.castView(view, R.id.btn_back, "field 'btnBack'", Button.class);
+    view = Utils.findRequiredView(source, R.id.btn_back, "field 'btnBack' and method 'onViewClicked'");
+    target.btnBack = Utils.castView(view, R.id.btn_back, "field 'btnBack'", Button.class);
     viewBtnBack = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clickedView) {
         target.onViewClicked(clickedView);
       }
     });
-    target.textView5 = ViewBindings.findRequiredViewAsType(source, R.id.textView5, "field 'textView5'", TextView.class);
-    view = ViewBindings.findRequiredView(source, R.id.tv_register, "field 'tvRegister' and method 'onViewClicked'");
-    target.tvRegister = ViewBindings.castView(view, R.id.tv_register, "field 'tvRegister'", TextView.class);
+    target.textView5 = Utils.findRequiredViewAsType(source, R.id.textView5, "field 'textView5'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.tv_register, "field 'tvRegister' and method 'onViewClicked'");
+    target.tvRegister = Utils.castView(view, R.id.tv_register, "field 'tvRegister'", TextView.class);
     viewTvRegister = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clickedView) {
         target.onViewClicked(clickedView);
       }
     });
     // These views are bound only as fields; no listener is attached to them.
-    target.ivShowRePassword = ViewBindings.findRequiredViewAsType(source, R.id.iv_show_re_password, "field 'ivShowRePassword'", ImageView.class);
-    target.imageView3 = ViewBindings.findRequiredViewAsType(source, R.id.imageView3, "field 'imageView3'", ImageView.class);
-    target.switch1 = ViewBindings.findRequiredViewAsType(source, R.id.switch1, "field 'switch1'", Switch.class);
-    target.etUsername = ViewBindings.findRequiredViewAsType(source, R.id.et_username, "field 'etUsername'", EditTextView.class);
-    target.etPassword = ViewBindings.findRequiredViewAsType(source, R.id.et_password, "field 'etPassword'", EditTextView.class);
+    target.ivShowRePassword = Utils.findRequiredViewAsType(source, R.id.iv_show_re_password, "field 'ivShowRePassword'", ImageView.class);
+    target.imageView3 = Utils.findRequiredViewAsType(source, R.id.imageView3, "field 'imageView3'", ImageView.class);
+    target.switch1 = Utils.findRequiredViewAsType(source, R.id.switch1, "field 'switch1'", Switch.class);
+    target.etUsername = Utils.findRequiredViewAsType(source, R.id.et_username, "field 'etUsername'", EditTextView.class);
+    target.etPassword = Utils.findRequiredViewAsType(source, R.id.et_password, "field 'etPassword'", EditTextView.class);
   }
 
   @Override

@@ -8,12 +8,11 @@ import androidx.annotation.UiThread;
 import androidx.appcompat.widget.Toolbar;
 
 import butterknife.Unbinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import com.allenia.ih.userapp.R;
 import com.allenia.ih.userapp.widght.passwordinput.PasswordInputView;
-
-import viewbind.internal.ClickListener;
-import viewbind.internal.ViewBindings;
 
 public class LoginCodeActivity_ViewBinding implements Unbinder {
   public LoginCodeActivity target;
@@ -31,16 +30,16 @@ public class LoginCodeActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.tvToolbarTitle = ViewBindings.findRequiredViewAsType(source, R.id.tv_toolbar_title, "field 'tvToolbarTitle'", TextView.class);
-    target.toolbar = ViewBindings.findRequiredViewAsType(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
-    target.textView11 = ViewBindings.findRequiredViewAsType(source, R.id.textView11, "field 'textView11'", TextView.class);
-    target.textView12 = ViewBindings.findRequiredViewAsType(source, R.id.textView12, "field 'textView12'", TextView.class);
-    target.VCodeView = ViewBindings.findRequiredViewAsType(source, R.id.VCodeView, "field 'VCodeView'", PasswordInputView.class);
+    target.tvToolbarTitle = Utils.findRequiredViewAsType(source, R.id.tv_toolbar_title, "field 'tvToolbarTitle'", TextView.class);
+    target.toolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
+    target.textView11 = Utils.findRequiredViewAsType(source, R.id.textView11, "field 'textView11'", TextView.class);
+    target.textView12 = Utils.findRequiredViewAsType(source, R.id.textView12, "field 'textView12'", TextView.class);
+    target.VCodeView = Utils.findRequiredViewAsType(source, R.id.VCodeView, "field 'VCodeView'", PasswordInputView.class);
     // seconds is looked up once and kept in viewSeconds for unbind.
-    view = ViewBindings.findRequiredView(source, R.id.seconds, "field 'seconds' and method 'onViewClicked'");
-    target.seconds = ViewBindings.castView(view, R.id.seconds, "field 'seconds'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.seconds, "field 'seconds' and method 'onViewClicked'");
+    target.seconds = Utils.castView(view, R.id.seconds, "field 'seconds'", TextView.class);
     viewSeconds = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clickedView) {
         // Taps reach onViewClicked, which acts only when the text reads "重新获取".

@@ -7,11 +7,10 @@ import androidx.annotation.CallSuper;
 import androidx.annotation.UiThread;
 
 import butterknife.Unbinder;
+import butterknife.internal.Utils;
 
 import com.allenia.ih.userapp.R;
 import com.tencent.rtmp.ui.TXCloudVideoView;
-
-import binding.internal.ViewBindings;
 
 public class RTCActivity_ViewBinding implements Unbinder {
   public RTCActivity target;
@@ -25,11 +24,11 @@ public class RTCActivity_ViewBinding implements Unbinder {
   public RTCActivity_ViewBinding(RTCActivity target, View source) {
     this.target = target;
 
-    target.trtc1 = ViewBindings.findRequiredViewAsType(source, R.id.trtc1, "field 'trtc1'", TXCloudVideoView.class);
-    target.rlRemote = ViewBindings.findRequiredViewAsType(source, R.id.rl_remote, "field 'rlRemote'", RelativeLayout.class);
-    target.trtc2 = ViewBindings.findRequiredViewAsType(source, R.id.trtc2, "field 'trtc2'", TXCloudVideoView.class);
-    target.rlLocal = ViewBindings.findRequiredViewAsType(source, R.id.rl_local, "field 'rlLocal'", RelativeLayout.class);
-    target.small_view = ViewBindings.findRequiredViewAsType(source, R.id.small_view, "field 'small_view'", TXCloudVideoView.class);
+    target.trtc1 = Utils.findRequiredViewAsType(source, R.id.trtc1, "field 'trtc1'", TXCloudVideoView.class);
+    target.rlRemote = Utils.findRequiredViewAsType(source, R.id.rl_remote, "field 'rlRemote'", RelativeLayout.class);
+    target.trtc2 = Utils.findRequiredViewAsType(source, R.id.trtc2, "field 'trtc2'", TXCloudVideoView.class);
+    target.rlLocal = Utils.findRequiredViewAsType(source, R.id.rl_local, "field 'rlLocal'", RelativeLayout.class);
+    target.small_view = Utils.findRequiredViewAsType(source, R.id.small_view, "field 'small_view'", TXCloudVideoView.class);
   }
 
   /**

@@ -9,11 +9,10 @@ import androidx.annotation.CallSuper;
 import androidx.annotation.UiThread;
 
 import butterknife.Unbinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import com.allenia.ih.userapp.R;
-
-import int_.do_.c;
-import int_.do_.e;
 
 /**
  * Binds this activity's views and sends clicks on back, cancel, save, addLayout and bianji to
@@ -47,59 +46,59 @@ public class BaseOpenNewWebViewActivity_ViewBinding implements Unbinder {
         // Each clickable view is kept in its own field so that unbind can remove its click
         // listener later.
         View view;
-        view = e.a(source, R.id.back, "field 'back' and method 'onViewClicked'");
-        target.back = e.a(view, R.id.back, "field 'back'", ImageView.class);
+        view = Utils.findRequiredView(source, R.id.back, "field 'back' and method 'onViewClicked'");
+        target.back = Utils.castView(view, R.id.back, "field 'back'", ImageView.class);
         backView = view;
         // All five listeners call the same onViewClicked, so the passed view is the only thing
         // that tells the clicks apart.
-        view.setOnClickListener(new c() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View v) {
+            public void doClick(View v) {
                 target.onViewClicked(v);
             }
         });
-        view = e.a(source, R.id.cancel, "field 'cancel' and method 'onViewClicked'");
-        target.cancel = e.a(view, R.id.cancel, "field 'cancel'", TextView.class);
+        view = Utils.findRequiredView(source, R.id.cancel, "field 'cancel' and method 'onViewClicked'");
+        target.cancel = Utils.castView(view, R.id.cancel, "field 'cancel'", TextView.class);
         cancelView = view;
-        view.setOnClickListener(new c() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View v) {
+            public void doClick(View v) {
                 target.onViewClicked(v);
             }
         });
-        target.tiTle = e.c(source, R.id.title, "field 'tiTle'", TextView.class);
-        view = e.a(source, R.id.save, "field 'save' and method 'onViewClicked'");
-        target.save = e.a(view, R.id.save, "field 'save'", TextView.class);
+        target.tiTle = Utils.findRequiredViewAsType(source, R.id.title, "field 'tiTle'", TextView.class);
+        view = Utils.findRequiredView(source, R.id.save, "field 'save' and method 'onViewClicked'");
+        target.save = Utils.castView(view, R.id.save, "field 'save'", TextView.class);
         saveView = view;
-        view.setOnClickListener(new c() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View v) {
+            public void doClick(View v) {
                 target.onViewClicked(v);
             }
         });
-        target.addText = e.c(source, R.id.add_text, "field 'addText'", TextView.class);
-        view = e.a(source, R.id.add_layout, "field 'addLayout' and method 'onViewClicked'");
-        target.addLayout = e.a(view, R.id.add_layout, "field 'addLayout'", LinearLayout.class);
+        target.addText = Utils.findRequiredViewAsType(source, R.id.add_text, "field 'addText'", TextView.class);
+        view = Utils.findRequiredView(source, R.id.add_layout, "field 'addLayout' and method 'onViewClicked'");
+        target.addLayout = Utils.castView(view, R.id.add_layout, "field 'addLayout'", LinearLayout.class);
         addLayoutView = view;
-        view.setOnClickListener(new c() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View v) {
+            public void doClick(View v) {
                 target.onViewClicked(v);
             }
         });
-        view = e.a(source, R.id.bianji, "field 'bianji' and method 'onViewClicked'");
-        target.bianji = e.a(view, R.id.bianji, "field 'bianji'", TextView.class);
+        view = Utils.findRequiredView(source, R.id.bianji, "field 'bianji' and method 'onViewClicked'");
+        target.bianji = Utils.castView(view, R.id.bianji, "field 'bianji'", TextView.class);
         bianjiView = view;
-        view.setOnClickListener(new c() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View v) {
+            public void doClick(View v) {
                 target.onViewClicked(v);
             }
         });
-        target.line = e.a(source, R.id.line, "field 'line'");
+        target.line = Utils.findRequiredView(source, R.id.line, "field 'line'");
         // In this activity, headNormalLayout is bound from R.id.ic_top, not head_normal_layout.
-        target.headNormalLayout = e.c(source, R.id.ic_top, "field 'headNormalLayout'", LinearLayout.class);
-        target.webBrigeView = e.c(source, R.id.web_view, "field 'webBrigeView'", WebBrigeView.class);
+        target.headNormalLayout = Utils.findRequiredViewAsType(source, R.id.ic_top, "field 'headNormalLayout'", LinearLayout.class);
+        target.webBrigeView = Utils.findRequiredViewAsType(source, R.id.web_view, "field 'webBrigeView'", WebBrigeView.class);
     }
 
     @Override
