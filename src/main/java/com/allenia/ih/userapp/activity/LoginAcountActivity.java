@@ -31,7 +31,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import eventlib.bus.core.EventBusHelper;
+import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.ThreadMode;
 
 import com.allenia.ih.userapp.BaseActivity;
@@ -242,7 +242,7 @@ public class LoginAcountActivity extends BaseActivity {
         ButterKnife.bind(this);
         // Registered here and unregistered in onDestroy, so "Finish_Login" events reach only a
         // live screen.
-        EventBusHelper.getDefault().register(this);
+        EventBus.getDefault().register(this);
         findViewById(R.id.ysbhzc).setOnClickListener(v -> {
             openActivity(YingSiActivity.class);
         });
@@ -360,7 +360,7 @@ public class LoginAcountActivity extends BaseActivity {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        EventBusHelper.getDefault().unregister(this);
+        EventBus.getDefault().unregister(this);
     }
 
     /**

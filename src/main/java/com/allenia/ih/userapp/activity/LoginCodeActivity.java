@@ -16,7 +16,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import eventkit.core.bus.EventBus;
+import org.greenrobot.eventbus.EventBus;
 
 import com.allenia.ih.userapp.BaseActivity;
 import com.allenia.ih.userapp.BaseApplication;
@@ -275,7 +275,7 @@ public class LoginCodeActivity extends BaseActivity {
                 loginUserBean.setData(dataBean);
                 SharedPrefUtils.putString(this, "login_user", ClickGuard.toJson(loginUserBean));
                 // "Finish_Login" is posted before the web view opens and this screen finishes.
-                EventBus.getInstance().post("Finish_Login");
+                EventBus.getDefault().post("Finish_Login");
                 BaseApplication.getInstance().registerPush(phone);
                 openActivity(NormalWebViewActivity.class);
                 finish();

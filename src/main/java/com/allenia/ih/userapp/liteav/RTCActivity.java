@@ -22,6 +22,9 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
+
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
@@ -35,9 +38,8 @@ import com.tencent.trtc.TRTCCloud;
 import com.tencent.trtc.TRTCCloudDef;
 import com.tencent.trtc.TRTCCloudListener;
 
-import compat.core.app.PermissionRequester;
-import compat.core.content.PermissionChecker;
-import event.core.tracking.EventTracker;
+import org.greenrobot.eventbus.EventBus;
+
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 import java.util.List;
@@ -66,10 +68,9 @@ public class RTCActivity extends BaseActivity implements View.OnClickListener {
             }
         }
 
-
         @Override
         public void onEnterRoom(long elapsed) {
-            if (elapsed > 0) EventTracker.getDefault().post("onEnterRoom");
+            if (elapsed > 0) EventBus.getDefault().post("onEnterRoom");
         }
 
         /**
@@ -83,7 +84,6 @@ public class RTCActivity extends BaseActivity implements View.OnClickListener {
             mContext.get().finish();
             TRTCCloud.destroySharedInstance();
         }
-
 
         /**
          * mUserIds holds only users whose video is available, with no duplicates. Only index 0 is
@@ -112,7 +112,7 @@ public class RTCActivity extends BaseActivity implements View.OnClickListener {
 
             super.onRemoteUserLeaveRoom(userId, reason);
             // Reports the elapsed call seconds as a string.
-            EventTracker.getDefault().post(elapsedSeconds + "");
+            EventBus.getDefault().post(elapsedSeconds + "");
         }
     }
 
@@ -237,7 +237,6 @@ public class RTCActivity extends BaseActivity implements View.OnClickListener {
             roomNumberView.setText(roomId);
         }
 
-
         rlLocal.setOnClickListener(this);
         rlRemote.setOnClickListener(this);
         changeVideoButton.setOnClickListener(this);
@@ -249,7 +248,6 @@ public class RTCActivity extends BaseActivity implements View.OnClickListener {
         small_view.setOnClickListener(this);
         mainSmallCloudView.setOnClickListener(this);
         changeSmallButton.setOnClickListener(this);
-
 
         // mUserIds and the timer objects exist only after permissions were granted.
         mUserIds = new ArrayList<>();
@@ -314,7 +312,6 @@ public class RTCActivity extends BaseActivity implements View.OnClickListener {
     public boolean moveTaskToBack(boolean nonRoot) {
         return super.moveTaskToBack(nonRoot);
     }
-
 
     /**
      * The room is left first. Timer and service are released only if they were set up.
@@ -421,7 +418,6 @@ public class RTCActivity extends BaseActivity implements View.OnClickListener {
         }
     }
 
-
     /**
      * Each extra is copied only when present, so absent keys leave the field unchanged.
      */
@@ -460,7 +456,7 @@ public class RTCActivity extends BaseActivity implements View.OnClickListener {
      */
     private void hangUp() {
 
-        EventTracker.getDefault().post(elapsedSeconds+"");
+        EventBus.getDefault().post(elapsedSeconds+"");
         exitRoom();
     }
 
@@ -513,7 +509,6 @@ public class RTCActivity extends BaseActivity implements View.OnClickListener {
             }
         }
 
-
     }
 
     private void toggleDebugView() {
@@ -541,7 +536,7 @@ public class RTCActivity extends BaseActivity implements View.OnClickListener {
                 public void run() {
                     elapsedSeconds++;
                     if (elapsedSeconds == 900) {
-                        EventTracker.getDefault().post("SO");
+                        EventBus.getDefault().post("SO");
                     }
                     if (elapsedSeconds == 840) {
                         Toast.makeText(RTCActivity.this, "视频问诊只剩一分钟，请尽快处理", Toast.LENGTH_SHORT).show();
@@ -636,20 +631,20 @@ public class RTCActivity extends BaseActivity implements View.OnClickListener {
     private boolean checkStoragePermission() {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             List<String> permissions = new ArrayList<>();
-            if (PermissionChecker.checkPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
+            if (ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
                 permissions.add(Manifest.permission.WRITE_EXTERNAL_STORAGE);
             }
-            if (PermissionChecker.checkPermission(this, Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
+            if (ContextCompat.checkSelfPermission(this, Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
                 permissions.add(Manifest.permission.CAMERA);
             }
-            if (PermissionChecker.checkPermission(this, Manifest.permission.RECORD_AUDIO) != PackageManager.PERMISSION_GRANTED) {
+            if (ContextCompat.checkSelfPermission(this, Manifest.permission.RECORD_AUDIO) != PackageManager.PERMISSION_GRANTED) {
                 permissions.add(Manifest.permission.RECORD_AUDIO);
             }
-            if (PermissionChecker.checkPermission(this, Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
+            if (ContextCompat.checkSelfPermission(this, Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
                 permissions.add(Manifest.permission.READ_EXTERNAL_STORAGE);
             }
             if (permissions.size() != 0) {
-                PermissionRequester.requestPermissions(this,
+                ActivityCompat.requestPermissions(this,
                         permissions.toArray(new String[0]),
                         REQUEST_CODE_PERMISSIONS);
                 return false;
@@ -664,7 +659,6 @@ public class RTCActivity extends BaseActivity implements View.OnClickListener {
     private String formatTime(int elapsed) {
         return getString(R.string.trtccalling_called_time_format, elapsed / 60, elapsed % 60);
     }
-
 
     //交换view 大小
     private void arrangeViews(View view, View view2) {

@@ -7,10 +7,9 @@ import android.util.AttributeSet;
 import android.view.View;
 
 import androidx.appcompat.widget.AppCompatEditText;
+import androidx.core.content.ContextCompat;
 
 import com.allenia.ih.userapp.R;
-
-import if_.char_.for_.b;
 
 import lib.app.core.common.util.ValueUtils;
 
@@ -109,15 +108,15 @@ public class EditTextView extends AppCompatEditText {
         // setCompoundDrawables draws nothing without bounds, so each icon gets a dp_20 square. An
         // empty resource leaves the icon already held.
         if (ValueUtils.isNotEmpty(emptyIconRes)) {
-            emptyIcon = b.c(getContext(), emptyIconRes);
+            emptyIcon = ContextCompat.getDrawable(getContext(), emptyIconRes);
             emptyIcon.setBounds(0, 0, getResources().getDimensionPixelOffset(R.dimen.dp_20), getResources().getDimensionPixelOffset(R.dimen.dp_20));
         }
         if (ValueUtils.isNotEmpty(validIconRes)) {
-            validIcon = b.c(getContext(), validIconRes);
+            validIcon = ContextCompat.getDrawable(getContext(), validIconRes);
             validIcon.setBounds(0, 0, getResources().getDimensionPixelOffset(R.dimen.dp_20), getResources().getDimensionPixelOffset(R.dimen.dp_20));
         }
         if (ValueUtils.isNotEmpty(errorIconRes)) {
-            errorIcon = b.c(getContext(), errorIconRes);
+            errorIcon = ContextCompat.getDrawable(getContext(), errorIconRes);
             errorIcon.setBounds(0, 0, getResources().getDimensionPixelOffset(R.dimen.dp_20), getResources().getDimensionPixelOffset(R.dimen.dp_20));
         }
 

@@ -17,13 +17,13 @@ import androidx.appcompat.widget.Toolbar;
 import com.allenia.ih.userapp.R;
 import com.allenia.ih.userapp.webview.NormalWebViewActivity;
 import com.king.zxing.CaptureActivity;
+import com.king.zxing.camera.FrontLightMode;
 
 import java.util.List;
 
-import common.scan.decode.mode.ScanMode;
-import common.scan.decode.qr.QrDecoder;
 import com.renvovik.android.zxing.StatusBarUtils;
 import com.renvovik.android.zxing.UriUtils;
+import com.renvovik.android.zxing.ZXingUtils;
 import lib.app.core.common.util.ClickGuard;
 import lib.app.core.common.util.ToastUtil;
 
@@ -35,7 +35,6 @@ import pub.devrel.easypermissions.EasyPermissions;
  * setResult.
  */
 public class CustomCaptureActivity extends CaptureActivity implements EasyPermissions.PermissionCallbacks {
-
 
     public static final int REQUEST_CODE_PHOTO = 2;
 
@@ -54,7 +53,6 @@ public class CustomCaptureActivity extends CaptureActivity implements EasyPermis
     public int getLayoutId() {
         return R.layout.custom_capture_activity;
     }
-
 
     /**
      * The intent is only returned as result data and is never started. The caller reads the
@@ -105,7 +103,7 @@ public class CustomCaptureActivity extends CaptureActivity implements EasyPermis
         getCaptureHelper()
                 .playBeep(false)
                 .vibrate(true)
-                .frontLightMode(ScanMode.AUTO)
+                .frontLightMode(FrontLightMode.AUTO)
                 .tooDarkLux(45)
                 .brightEnoughLux(100)
                 //设置是否支持连扫
@@ -158,15 +156,12 @@ public class CustomCaptureActivity extends CaptureActivity implements EasyPermis
         EasyPermissions.onRequestPermissionsResult(requestCode, permissions, grantResults, this);
     }
 
-
     @Override
     public void onPermissionsGranted(int requestCode, @NonNull List<String> perms) {
     }
 
-
     @Override
     public void onPermissionsDenied(int requestCode, @NonNull List<String> perms) {
-
 
     }
 
@@ -203,7 +198,7 @@ public class CustomCaptureActivity extends CaptureActivity implements EasyPermis
         runInBackground(new Runnable() {
             @Override
             public void run() {
-                String result = QrDecoder.decode(path);
+                String result = ZXingUtils.decodeImage(path);
                 // The toast and the result callback touch the activity, so they run back on the UI
                 // thread.
                 CustomCaptureActivity.this.runOnUiThread(new Runnable() {
