@@ -32,6 +32,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
+import com.alibaba.fastjson.JSON;
 import com.alipay.sdk.app.PayTask;
 import com.amap.api.location.AMapLocation;
 import com.amap.api.location.AMapLocationClientOption;
@@ -47,6 +48,7 @@ import com.allenia.ih.userapp.bean.JsResultH5;
 import com.allenia.ih.userapp.bean.LoginUserBean;
 import com.allenia.ih.userapp.liteav.RTCActivity;
 import com.allenia.ih.userapp.zxing.CustomCaptureActivity;
+import com.czt.mp3recorder.MP3Recorder;
 import com.tencent.mm.opensdk.modelbiz.WXLaunchMiniProgram;
 import com.tencent.mm.opensdk.modelbiz.WXOpenCustomerServiceChat;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
@@ -55,7 +57,10 @@ import com.umeng.socialize.ShareAction;
 import com.umeng.socialize.bean.SHARE_MEDIA;
 import com.umeng.socialize.media.UMImage;
 import com.umeng.socialize.media.UMWeb;
+import com.ypx.imagepicker.ImagePicker;
 import com.ypx.imagepicker.bean.ImageItem;
+import com.ypx.imagepicker.bean.MimeType;
+import com.ypx.imagepicker.data.OnImagePickCompleteListener;
 
 import java.io.File;
 import java.io.IOException;
@@ -104,6 +109,9 @@ import org.json.JSONObject;
 import pub.devrel.easypermissions.AfterPermissionGranted;
 import pub.devrel.easypermissions.EasyPermissions;
 
+import wendu.dsbridge.CompletionHandler;
+import wendu.dsbridge.OnReturnValue;
+
 public class BaseOpenNewWebViewActivity extends BaseActivity implements EasyPermissions.PermissionCallbacks, JsonConverter {
     public static final int LOCATION_CODE = 301;
     public static final String[] LOCATION_PERMISSIONS = new String[]{Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION};
@@ -130,7 +138,7 @@ public class BaseOpenNewWebViewActivity extends BaseActivity implements EasyPerm
     @BindView(R.id.save)
     public TextView save;
     public String webUrl;
-    public new_.char_.do_.b recorder;
+    public MP3Recorder recorder;
     public String recordPath;
     public BaseH5JsonBean mediaBean;
     public boolean keepOriginal;
@@ -142,20 +150,20 @@ public class BaseOpenNewWebViewActivity extends BaseActivity implements EasyPerm
     public int saveMode = 0;
     public boolean telSent = false;
 
-    public this_.do_.b pickCallback;
-    public this_.do_.b payCallback;
-    public this_.do_.b aliPayCallback;
-    public this_.do_.b rtcCallback;
-    public this_.do_.b recordStartCallback;
-    public this_.do_.b recordStopCallback;
-    public this_.do_.b shareCallback;
-    public this_.do_.b saveCallback;
+    public CompletionHandler<String> pickCallback;
+    public CompletionHandler<String> payCallback;
+    public CompletionHandler<String> aliPayCallback;
+    public CompletionHandler<String> rtcCallback;
+    public CompletionHandler<String> recordStartCallback;
+    public CompletionHandler<String> recordStopCallback;
+    public CompletionHandler<String> shareCallback;
+    public CompletionHandler<String> saveCallback;
     public String saveJson;
     public String shareJson;
-    public this_.do_.b scanCallback;
-    public this_.do_.b infoCallback;
-    public this_.do_.b locationCallback;
-    public this_.do_.b downloadCallback;
+    public CompletionHandler<String> scanCallback;
+    public CompletionHandler<String> infoCallback;
+    public CompletionHandler<String> locationCallback;
+    public CompletionHandler<String> downloadCallback;
     public ProgressDialog progressDialog;
     public List<String> imageUrls = new ArrayList<>();
     public IWXAPI wxApi;
@@ -224,22 +232,22 @@ public class BaseOpenNewWebViewActivity extends BaseActivity implements EasyPerm
     public boolean picking = false;
     public int scanRequestCode = 1;
 
-    public static this_.do_.b setSaveCallback(BaseOpenNewWebViewActivity openNewWebViewActivity, this_.do_.b saveCallback) {
+    public static CompletionHandler<String> setSaveCallback(BaseOpenNewWebViewActivity openNewWebViewActivity, CompletionHandler<String> saveCallback) {
         openNewWebViewActivity.saveCallback = saveCallback;
         return saveCallback;
     }
 
-    public static this_.do_.b setRecordStopCallback(BaseOpenNewWebViewActivity openNewWebViewActivity, this_.do_.b recordStopCallback) {
+    public static CompletionHandler<String> setRecordStopCallback(BaseOpenNewWebViewActivity openNewWebViewActivity, CompletionHandler<String> recordStopCallback) {
         openNewWebViewActivity.recordStopCallback = recordStopCallback;
         return recordStopCallback;
     }
 
-    public static this_.do_.b setInfoCallback(BaseOpenNewWebViewActivity openNewWebViewActivity, this_.do_.b infoCallback) {
+    public static CompletionHandler<String> setInfoCallback(BaseOpenNewWebViewActivity openNewWebViewActivity, CompletionHandler<String> infoCallback) {
         openNewWebViewActivity.infoCallback = infoCallback;
         return infoCallback;
     }
 
-    public static this_.do_.b setRtcCallback(BaseOpenNewWebViewActivity openNewWebViewActivity, this_.do_.b rtcCallback) {
+    public static CompletionHandler<String> setRtcCallback(BaseOpenNewWebViewActivity openNewWebViewActivity, CompletionHandler<String> rtcCallback) {
         openNewWebViewActivity.rtcCallback = rtcCallback;
         return rtcCallback;
     }
@@ -251,12 +259,12 @@ public class BaseOpenNewWebViewActivity extends BaseActivity implements EasyPerm
         }
     }
 
-    public static this_.do_.b setPayCallback(BaseOpenNewWebViewActivity openNewWebViewActivity, this_.do_.b payCallback) {
+    public static CompletionHandler<String> setPayCallback(BaseOpenNewWebViewActivity openNewWebViewActivity, CompletionHandler<String> payCallback) {
         openNewWebViewActivity.payCallback = payCallback;
         return payCallback;
     }
 
-    public static this_.do_.b setAliPayCallback(BaseOpenNewWebViewActivity openNewWebViewActivity, this_.do_.b aliPayCallback) {
+    public static CompletionHandler<String> setAliPayCallback(BaseOpenNewWebViewActivity openNewWebViewActivity, CompletionHandler<String> aliPayCallback) {
         openNewWebViewActivity.aliPayCallback = aliPayCallback;
         return aliPayCallback;
     }
@@ -307,14 +315,14 @@ public class BaseOpenNewWebViewActivity extends BaseActivity implements EasyPerm
             }
         }, new BridgeHandler() {
             @Override
-            public void chooseImageUpload(String jsonString, this_.do_.b callback) {
+            public void chooseImageUpload(String jsonString, CompletionHandler<String> callback) {
                 String s = "chooseImageUpload=" + jsonString;
                 sendMessageStatic(BaseOpenNewWebViewActivity.this, 134217734, jsonString);
                 setPickCallback(BaseOpenNewWebViewActivity.this, callback);
             }
 
             @Override
-            public void setStorage(String jsonString, this_.do_.b callback) {
+            public void setStorage(String jsonString, CompletionHandler<String> callback) {
                 String s = "setStorage              jsonString=" + jsonString;
                 try {
                     JSONObject jsonObject = new JSONObject(jsonString);
@@ -322,23 +330,23 @@ public class BaseOpenNewWebViewActivity extends BaseActivity implements EasyPerm
                     String data = jsonObject.getString("data");
                     if (!TextUtils.isEmpty(key) && !TextUtils.isEmpty(data)) {
                         SpUtil.put(BaseOpenNewWebViewActivity.this, key, data);
-                        callback.b(jsonOf("存储成功"));
+                        callback.complete(jsonOf("存储成功"));
                     } else {
-                        callback.b(stringOf("存储失败"));
+                        callback.complete(stringOf("存储失败"));
                     }
                 } catch (JSONException e) {
-                    callback.b(stringOf("存储失败"));
+                    callback.complete(stringOf("存储失败"));
                     e.printStackTrace();
                 }
             }
 
             @Override
-            public void preparePay(String jsonString, this_.do_.b callback) {
+            public void preparePay(String jsonString, CompletionHandler<String> callback) {
                 setPayCallback(BaseOpenNewWebViewActivity.this, callback);
             }
 
             @Override
-            public void wxPay(String jsonString, final this_.do_.b callback) {
+            public void wxPay(String jsonString, final CompletionHandler<String> callback) {
                 BaseH5JsonBean bean = GsonUtils.getInstance().fromJson(jsonString, BaseH5JsonBean.class);
                 WxPayHolder.create(BaseOpenNewWebViewActivity.this, bean.getAppId()).pay(bean, new WxPayHolder.PayCallback() {
                     @Override
@@ -359,7 +367,7 @@ public class BaseOpenNewWebViewActivity extends BaseActivity implements EasyPerm
             }
 
             @Override
-            public void copyText(String jsonString, this_.do_.b callback) {
+            public void copyText(String jsonString, CompletionHandler<String> callback) {
                 try {
                     String text = GsonUtils.getInstance().fromJson(jsonString, JSResult.class).getResult().toString();
                     if (ClickGuard.isNotBlank(text)) {
@@ -374,7 +382,7 @@ public class BaseOpenNewWebViewActivity extends BaseActivity implements EasyPerm
             }
 
             @Override
-            public void getStorage(String jsonString, this_.do_.b callback) {
+            public void getStorage(String jsonString, CompletionHandler<String> callback) {
                 String key = parseH5BeanStatic(BaseOpenNewWebViewActivity.this, jsonString).getKey();
                 if (key.equals("token") || key.equals("account")) {
                     String loginUser = SpUtil.get(BaseApplication.getAppContext(), "login_user", "");
@@ -394,14 +402,14 @@ public class BaseOpenNewWebViewActivity extends BaseActivity implements EasyPerm
                     } catch (JSONException e) {
                         e.printStackTrace();
                     }
-                    callback.b(jsonOf(jsonObject));
+                    callback.complete(jsonOf(jsonObject));
                 } else {
                     String s = SpUtil.get(BaseOpenNewWebViewActivity.this, key, "");
                     // A key with no value is answered with an empty value, as token and account are.
                     JSONObject jsonObject = new JSONObject();
                     try {
                         jsonObject.put("value", s);
-                        callback.b(jsonOf(jsonObject));
+                        callback.complete(jsonOf(jsonObject));
                     } catch (JSONException e) {
                         e.printStackTrace();
                     }
@@ -410,7 +418,7 @@ public class BaseOpenNewWebViewActivity extends BaseActivity implements EasyPerm
             }
 
             @Override
-            public void getLocation(String jsonString, final this_.do_.b callback) {
+            public void getLocation(String jsonString, final CompletionHandler<String> callback) {
                 new LocationHelper(BaseOpenNewWebViewActivity.this, new LocationHelper.Listener() {
                     @Override
                     public void onLocated(AMapLocation location, LocationHelper helper) {
@@ -419,7 +427,7 @@ public class BaseOpenNewWebViewActivity extends BaseActivity implements EasyPerm
                         try {
                             object.put("longitude", location.getLongitude());
                             object.put("latitude", location.getLatitude());
-                            callback.b(jsonOf(object));
+                            callback.complete(jsonOf(object));
                         } catch (JSONException e) {
                             e.printStackTrace();
                         }
@@ -428,32 +436,32 @@ public class BaseOpenNewWebViewActivity extends BaseActivity implements EasyPerm
                     @Override
                     public void onDenied(boolean multiPromptNow, LocationHelper helper) {
                         helper.stop();
-                        callback.b(stringOf("未开启定位权限功能"));
+                        callback.complete(stringOf("未开启定位权限功能"));
                     }
 
                     @Override
                     public void onError(AMapLocation location, String reason, LocationHelper helper) {
                         helper.stop();
-                        callback.b(stringOf(reason == null ? "" : reason));
+                        callback.complete(stringOf(reason == null ? "" : reason));
                     }
                 }).start();
             }
 
             @Override
-            public void getLoginStatus(String jsonString, this_.do_.b callback) {
+            public void getLoginStatus(String jsonString, CompletionHandler<String> callback) {
                 JsResultH5 bean = new JsResultH5<>();
                 bean.setResult(ClickGuard.isLoggedIn());
                 callbackWithResultStatic(BaseOpenNewWebViewActivity.this, callback, "成功", bean);
             }
 
             @Override
-            public void scanQrCode(String jsonString, this_.do_.b callback) {
+            public void scanQrCode(String jsonString, CompletionHandler<String> callback) {
                 setScanCallback(BaseOpenNewWebViewActivity.this, callback);
                 startScanningStatic(BaseOpenNewWebViewActivity.this);
             }
 
             @Override
-            public void openPage(String jsonString, this_.do_.b callback) {
+            public void openPage(String jsonString, CompletionHandler<String> callback) {
                 BaseH5JsonBean baseH5JsonBean = parseH5JsonBeanStatic(BaseOpenNewWebViewActivity.this, jsonString);
                 String s1 = "jsonString=" + jsonString;
                 if (!TextUtils.isEmpty(baseH5JsonBean.getUrl())) {
@@ -466,7 +474,7 @@ public class BaseOpenNewWebViewActivity extends BaseActivity implements EasyPerm
             }
 
             @Override
-            public void dialTel(String jsonString, this_.do_.b callback) {
+            public void dialTel(String jsonString, CompletionHandler<String> callback) {
                 JSONObject jsonObject= null;
                 try {
                     jsonObject = new JSONObject(jsonString);
@@ -482,25 +490,25 @@ public class BaseOpenNewWebViewActivity extends BaseActivity implements EasyPerm
             }
 
             @Override
-            public void saveLogin(String jsonString, this_.do_.b callback) {
+            public void saveLogin(String jsonString, CompletionHandler<String> callback) {
                 sendMessageStatic(BaseOpenNewWebViewActivity.this, 134217729, jsonString);
                 callbackWithResultStatic(BaseOpenNewWebViewActivity.this, callback, "成功", null);
             }
 
             @Override
-            public void openLogin(String jsonString, this_.do_.b callback) {
+            public void openLogin(String jsonString, CompletionHandler<String> callback) {
                 sendMessageStatic(BaseOpenNewWebViewActivity.this, 134217729, jsonString);
                 callbackWithResultStatic(BaseOpenNewWebViewActivity.this, callback, "成功", null);
             }
 
             @Override
-            public void getDeviceInfo(String jsonString, this_.do_.b callback) {
+            public void getDeviceInfo(String jsonString, CompletionHandler<String> callback) {
                 setInfoCallback(BaseOpenNewWebViewActivity.this, callback);
                 sendDeviceInfoStatic(BaseOpenNewWebViewActivity.this);
             }
 
             @Override
-            public void openMiniProgram(String jsonString, this_.do_.b callback) {
+            public void openMiniProgram(String jsonString, CompletionHandler<String> callback) {
                 BaseH5Bean jsonBean = parseH5BeanStatic(BaseOpenNewWebViewActivity.this, jsonString);
                 String userName = jsonBean.getUserName();
                 String path = jsonBean.getPath();
@@ -516,7 +524,7 @@ public class BaseOpenNewWebViewActivity extends BaseActivity implements EasyPerm
             }
 
             @Override
-            public void downloadFile(String jsonString, this_.do_.b callback) {
+            public void downloadFile(String jsonString, CompletionHandler<String> callback) {
                 try {
                     JSONObject jsonObject = new JSONObject(jsonString);
                     String url = jsonObject.getString("url");
@@ -543,24 +551,24 @@ public class BaseOpenNewWebViewActivity extends BaseActivity implements EasyPerm
                         }
                     });
                 } catch (JSONException e) {
-                    callback.b(stringOf("存储失败"));
+                    callback.complete(stringOf("存储失败"));
                     e.printStackTrace();
                 }
             }
 
             @Override
-            public void clearCache(String jsonString, this_.do_.b callback) {
+            public void clearCache(String jsonString, CompletionHandler<String> callback) {
                 ClickGuard.clearCache(BaseOpenNewWebViewActivity.this);
                 callbackWithResultStatic(BaseOpenNewWebViewActivity.this, callback, "成功", null);
             }
 
             @Override
-            public void ignoreH(String jsonString, this_.do_.b callback) {
+            public void ignoreH(String jsonString, CompletionHandler<String> callback) {
 
             }
 
             @Override
-            public void setTitleBar(String jsonString, this_.do_.b callback) {
+            public void setTitleBar(String jsonString, CompletionHandler<String> callback) {
                 final BaseH5JsonBean baseH5JsonBean = parseH5JsonBeanStatic(BaseOpenNewWebViewActivity.this, jsonString);
                 String s1 = "jsonString=" + jsonString;
                 BaseOpenNewWebViewActivity.this.runOnUiThread(new Runnable() {
@@ -580,52 +588,52 @@ public class BaseOpenNewWebViewActivity extends BaseActivity implements EasyPerm
             }
 
             @Override
-            public void startRecord(this_.do_.b callback) {
+            public void startRecord(CompletionHandler<String> callback) {
                 getHandler(BaseOpenNewWebViewActivity.this).sendEmptyMessage(134217735);
                 setRecordStartCallback(BaseOpenNewWebViewActivity.this, callback);
             }
 
             @Override
-            public void aliPay(String jsonString, this_.do_.b callback) {
+            public void aliPay(String jsonString, CompletionHandler<String> callback) {
                 setAliPayCallback(BaseOpenNewWebViewActivity.this, callback);
                 BaseH5JsonBean jsonBean = parseH5JsonBeanStatic(BaseOpenNewWebViewActivity.this, jsonString);
                 BaseOpenNewWebViewActivity.this.getAilPay(jsonBean.getOrderString());
             }
 
             @Override
-            public void pickAndOpenRtc(String jsonString, this_.do_.b callback) {
+            public void pickAndOpenRtc(String jsonString, CompletionHandler<String> callback) {
                 setRtcCallback(BaseOpenNewWebViewActivity.this, callback);
                 openRtcRoomStatic(BaseOpenNewWebViewActivity.this, jsonString);
             }
 
             @Override
-            public void stopRecord(String jsonString, this_.do_.b callback) {
+            public void stopRecord(String jsonString, CompletionHandler<String> callback) {
                 sendMessageStatic(BaseOpenNewWebViewActivity.this, 134217737, jsonString);
                 setRecordStopCallback(BaseOpenNewWebViewActivity.this, callback);
             }
 
             @Override
-            public void getPackageStatus(String jsonString, this_.do_.b callback) {
+            public void getPackageStatus(String jsonString, CompletionHandler<String> callback) {
             }
 
             @Override
-            public void closePage(String jsonString, this_.do_.b callback) {
+            public void closePage(String jsonString, CompletionHandler<String> callback) {
                 BaseOpenNewWebViewActivity.this.finish();
             }
 
             @Override
-            public void ignoreA(this_.do_.b callback) {
+            public void ignoreA(CompletionHandler<String> callback) {
 
             }
 
             @Override
-            public void joinRtc(String jsonString, this_.do_.b callback) {
+            public void joinRtc(String jsonString, CompletionHandler<String> callback) {
                 setRtcCallback(BaseOpenNewWebViewActivity.this, callback);
                 openRtcRoomStatic(BaseOpenNewWebViewActivity.this, jsonString);
             }
 
             @Override
-            public void share(String jsonString, final this_.do_.b callback) {
+            public void share(String jsonString, final CompletionHandler<String> callback) {
                 if (!ClickGuard.isBlank(jsonString)) {
                     try {
                         JSONObject jsonObject = new JSONObject(jsonString);
@@ -641,7 +649,7 @@ public class BaseOpenNewWebViewActivity extends BaseActivity implements EasyPerm
                 new ShareBuilder(BaseOpenNewWebViewActivity.this, jsonString).setListener(new ShareBuilder.Listener() {
                     @Override
                     public void onError(SHARE_MEDIA media, Throwable throwable) {
-                        callback.b(stringOf("分享失败"));
+                        callback.complete(stringOf("分享失败"));
                     }
 
                     @Override
@@ -655,20 +663,20 @@ public class BaseOpenNewWebViewActivity extends BaseActivity implements EasyPerm
 
                     @Override
                     public void onResult(SHARE_MEDIA media) {
-                        callback.b(jsonOf("分享成功"));
+                        callback.complete(jsonOf("分享成功"));
                     }
                 }).share();
             }
 
             @Override
-            public void saveImageFromJs(String jsonString, this_.do_.b callback) {
+            public void saveImageFromJs(String jsonString, CompletionHandler<String> callback) {
                 setSaveCallback(BaseOpenNewWebViewActivity.this, callback);
                 setSaveJson(BaseOpenNewWebViewActivity.this, jsonString);
                 saveImageTaskStatic(BaseOpenNewWebViewActivity.this);
             }
 
             @Override
-            public void openCustomerService(String jsonString, this_.do_.b callback) {
+            public void openCustomerService(String jsonString, CompletionHandler<String> callback) {
                 String s = "weChatCustomerService=" + jsonString;
                 BaseH5JsonBean jsonBean = parseH5JsonBeanStatic(BaseOpenNewWebViewActivity.this, jsonString);
                 if (!TextUtils.isEmpty(jsonBean.getUrl())) {
@@ -768,18 +776,18 @@ public class BaseOpenNewWebViewActivity extends BaseActivity implements EasyPerm
 
     private void pickMedia(final int count, boolean isMulit) {
         picking = true;
-        new_.public_.do_.b.b(
+        ImagePicker.withMulti(
                 new ImageLoader()
-        ).e(count)
-                .d(4)
-                .c(keepOriginal)
-                .b(new_.public_.do_.for_.c.ofImage())
-                .a(new new_.public_.do_.for_.c[]{new_.public_.do_.for_.c.GIF})
-                .e(false)
-                .i(isMulit)
-                .d(false)
-                .h(false)
-                .b(this, new new_.public_.do_.new_.i() {
+        ).setMaxCount(count)
+                .setColumnCount(4)
+                .setOriginal(keepOriginal)
+                .mimeTypes(MimeType.ofImage())
+                .filterMimeTypes(MimeType.GIF)
+                .setPreviewVideo(false)
+                .showCamera(isMulit)
+                .setPreview(false)
+                .setVideoSinglePick(false)
+                .pick(this, new OnImagePickCompleteListener() {
                     @Override
                     public void onImagePickComplete(ArrayList<ImageItem> items) {
                         LoadingUtil.show(BaseOpenNewWebViewActivity.this, "...");
@@ -804,7 +812,7 @@ public class BaseOpenNewWebViewActivity extends BaseActivity implements EasyPerm
     }
 
     private void takePhoto() {
-        new_.public_.do_.b.a(this, System.currentTimeMillis() + "_", true, new new_.public_.do_.new_.i() {
+        ImagePicker.takePhoto(this, System.currentTimeMillis() + "_", true, new OnImagePickCompleteListener() {
             @Override
             public void onImagePickComplete(ArrayList<ImageItem> items) {
                 setPicking(BaseOpenNewWebViewActivity.this, false);
@@ -983,8 +991,8 @@ public class BaseOpenNewWebViewActivity extends BaseActivity implements EasyPerm
     private void releaseRecorder() {
         CacheDirUtil.delete(recordPath);
         recordPath = "";
-        if (recorder != null && recorder.f()) {
-            recorder.h();
+        if (recorder != null && recorder.isRecording()) {
+            recorder.stop();
         }
     }
 
@@ -998,8 +1006,8 @@ public class BaseOpenNewWebViewActivity extends BaseActivity implements EasyPerm
             }
         }
         recordPath = CacheDirUtil.getCacheDir() + UUID.randomUUID().toString() + ".mp3";
-        recorder = new new_.char_.do_.b(new File(recordPath));
-        recorder.a(new Handler() {
+        recorder = new MP3Recorder(new File(recordPath));
+        recorder.setErrorHandler(new Handler() {
             @Override
             public void handleMessage(@NonNull Message msg) {
                 super.handleMessage(msg);
@@ -1008,7 +1016,7 @@ public class BaseOpenNewWebViewActivity extends BaseActivity implements EasyPerm
             }
         });
         try {
-            recorder.g();
+            recorder.start();
             callbackWithResult(recordStartCallback, "开启录音成功", null);
             recordStartCallback = null;
         } catch (IOException e) {
@@ -1022,9 +1030,9 @@ public class BaseOpenNewWebViewActivity extends BaseActivity implements EasyPerm
     }
 
     private void stopRecording() {
-        if (recorder != null && recorder.f()) {
-            recorder.a(false);
-            recorder.h();
+        if (recorder != null && recorder.isRecording()) {
+            recorder.setPause(false);
+            recorder.stop();
         }
         if (recordStopCallback == null) {
             // Paused with no stop request from the page: the recording waits for the page's stopRecord.
@@ -1076,43 +1084,43 @@ public class BaseOpenNewWebViewActivity extends BaseActivity implements EasyPerm
         return null;
     }
 
-    public static void callbackWithCodeStatic(BaseOpenNewWebViewActivity openNewWebViewActivity, this_.do_.b callback, String message, int code) {
+    public static void callbackWithCodeStatic(BaseOpenNewWebViewActivity openNewWebViewActivity, CompletionHandler<String> callback, String message, int code) {
         openNewWebViewActivity.callbackWithCode(callback, message, code);
     }
 
-    public static void callbackWithResultStatic(BaseOpenNewWebViewActivity openNewWebViewActivity, this_.do_.b callback, String msg, JsResultH5 bean) {
+    public static void callbackWithResultStatic(BaseOpenNewWebViewActivity openNewWebViewActivity, CompletionHandler<String> callback, String msg, JsResultH5 bean) {
         openNewWebViewActivity.callbackWithResult(callback, msg, bean);
     }
 
-    private void callbackWithCode(this_.do_.b pickCallback, String message, int code) {
+    private void callbackWithCode(CompletionHandler<String> pickCallback, String message, int code) {
         JsResultH5 resultH5 = new JsResultH5<>();
         resultH5.setCode(code);
         resultH5.setResult(message);
-        pickCallback.b(new_.do_.do_.a.toJSONString(resultH5));
+        pickCallback.complete(JSON.toJSONString(resultH5));
     }
 
-    private void callbackWithResult(this_.do_.b pickCallback, String msg, JsResultH5<BaseReplyH5Bean> bean) {
+    private void callbackWithResult(CompletionHandler<String> pickCallback, String msg, JsResultH5<BaseReplyH5Bean> bean) {
         String jsonString;
-        if (new_.try_.do_.if_.v.c(bean)) {
-            jsonString = new_.do_.do_.a.toJSONString(bean);
+        if (bean != null) {
+            jsonString = JSON.toJSONString(bean);
             String s = " 上传成功jsonString=" + jsonString;
-            pickCallback.b(jsonString);
+            pickCallback.complete(jsonString);
         } else {
             JsResultH5 resultH5 = new JsResultH5<>();
             resultH5.setCode(0);
             resultH5.setErrMsg(msg);
-            jsonString = new_.do_.do_.a.toJSONString(resultH5);
+            jsonString = JSON.toJSONString(resultH5);
             String s = " 上传失败jsonString=" + jsonString;
-            pickCallback.b(jsonString);
+            pickCallback.complete(jsonString);
         }
     }
 
-    private void callbackWithMessage(this_.do_.b pickCallback, String msg, String result) {
+    private void callbackWithMessage(CompletionHandler<String> pickCallback, String msg, String result) {
         JsResultH5 resultH5 = new JsResultH5<>();
         resultH5.setCode(0);
         resultH5.setErrMsg(msg);
         resultH5.setResult(result);
-        pickCallback.b(new_.do_.do_.a.toJSONString(resultH5));
+        pickCallback.complete(JSON.toJSONString(resultH5));
     }
 
     public static BaseH5JsonBean parseH5JsonBeanStatic(BaseOpenNewWebViewActivity openNewWebViewActivity, String jsonString) {
@@ -1207,21 +1215,21 @@ public class BaseOpenNewWebViewActivity extends BaseActivity implements EasyPerm
         return openNewWebViewActivity.handler;
     }
 
-    public static this_.do_.b getRecordStopCallback(BaseOpenNewWebViewActivity openNewWebViewActivity) {
+    public static CompletionHandler<String> getRecordStopCallback(BaseOpenNewWebViewActivity openNewWebViewActivity) {
         return openNewWebViewActivity.recordStopCallback;
     }
 
-    public static this_.do_.b setRecordStartCallback(BaseOpenNewWebViewActivity openNewWebViewActivity, this_.do_.b callback) {
+    public static CompletionHandler<String> setRecordStartCallback(BaseOpenNewWebViewActivity openNewWebViewActivity, CompletionHandler<String> callback) {
         openNewWebViewActivity.recordStartCallback = callback;
         return callback;
     }
 
-    public static this_.do_.b setScanCallback(BaseOpenNewWebViewActivity openNewWebViewActivity, this_.do_.b callback) {
+    public static CompletionHandler<String> setScanCallback(BaseOpenNewWebViewActivity openNewWebViewActivity, CompletionHandler<String> callback) {
         openNewWebViewActivity.scanCallback = callback;
         return callback;
     }
 
-    public static this_.do_.b setPickCallback(BaseOpenNewWebViewActivity openNewWebViewActivity, this_.do_.b pickCallback) {
+    public static CompletionHandler<String> setPickCallback(BaseOpenNewWebViewActivity openNewWebViewActivity, CompletionHandler<String> pickCallback) {
         openNewWebViewActivity.pickCallback = pickCallback;
         return pickCallback;
     }
@@ -1256,13 +1264,13 @@ public class BaseOpenNewWebViewActivity extends BaseActivity implements EasyPerm
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void handleEvent(String s) {
         if (s.equals("Finish_Rtc")) {
-            webBrigeView.a("brokeTel", new this_.do_.c<Object>() {
+            webBrigeView.callHandler("brokeTel", new OnReturnValue<Object>() {
                 @Override
-                public void a(Object o) {
+                public void onValue(Object o) {
                 }
             });
         } else if (s.equals("onEnterRoom")) {
-            rtcCallback.b(jsonOf("进入房间成功"));
+            rtcCallback.complete(jsonOf("进入房间成功"));
         } else if (s.equals("SO")) {
             JSONObject jsonObject = new JSONObject();
             try {
@@ -1272,9 +1280,9 @@ public class BaseOpenNewWebViewActivity extends BaseActivity implements EasyPerm
                 e.printStackTrace();
             }
 
-            webBrigeView.a("brokeTel", new JSONObject[]{jsonObject}, new this_.do_.c<Object>() {
+            webBrigeView.callHandler("brokeTel", new JSONObject[]{jsonObject}, new OnReturnValue<Object>() {
                 @Override
-                public void a(Object o) {
+                public void onValue(Object o) {
                 }
             });
         } else {
@@ -1289,9 +1297,9 @@ public class BaseOpenNewWebViewActivity extends BaseActivity implements EasyPerm
             try {
                 if (!telSent) {
                     telSent = true;
-                    webBrigeView.a("brokeTel", new JSONObject[]{jsonObject}, new this_.do_.c<Object>() {
+                    webBrigeView.callHandler("brokeTel", new JSONObject[]{jsonObject}, new OnReturnValue<Object>() {
                         @Override
-                        public void a(Object o) {
+                        public void onValue(Object o) {
                         }
                     });
                 }
@@ -1450,9 +1458,9 @@ public class BaseOpenNewWebViewActivity extends BaseActivity implements EasyPerm
     @Override
     public void onResume() {
         super.onResume();
-        webBrigeView.a("applicationDidBecomeActive", new Object[]{ClickGuard.isLoggedIn()}, new this_.do_.c<Object>() {
+        webBrigeView.callHandler("applicationDidBecomeActive", new Object[]{ClickGuard.isLoggedIn()}, new OnReturnValue<Object>() {
             @Override
-            public void a(Object o) {
+            public void onValue(Object o) {
             }
         });
     }

@@ -33,8 +33,10 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
+import com.alibaba.fastjson.JSON;
 import com.alipay.sdk.app.PayTask;
 import com.amap.api.location.AMapLocation;
+import com.amap.api.location.AMapLocationClient;
 import com.amap.api.location.AMapLocationClientOption;
 import com.allenia.ih.userapp.BaseActivity;
 import com.allenia.ih.userapp.BaseApplication;
@@ -48,6 +50,7 @@ import com.allenia.ih.userapp.bean.JsResultH5;
 import com.allenia.ih.userapp.bean.LoginUserBean;
 import com.allenia.ih.userapp.liteav.RTCActivity;
 import com.allenia.ih.userapp.zxing.CustomCaptureActivity;
+import com.czt.mp3recorder.MP3Recorder;
 import com.tencent.mm.opensdk.modelbiz.WXLaunchMiniProgram;
 import com.tencent.mm.opensdk.modelbiz.WXOpenCustomerServiceChat;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
@@ -56,7 +59,10 @@ import com.umeng.socialize.ShareAction;
 import com.umeng.socialize.bean.SHARE_MEDIA;
 import com.umeng.socialize.media.UMImage;
 import com.umeng.socialize.media.UMWeb;
+import com.ypx.imagepicker.ImagePicker;
 import com.ypx.imagepicker.bean.ImageItem;
+import com.ypx.imagepicker.bean.MimeType;
+import com.ypx.imagepicker.data.OnImagePickCompleteListener;
 
 import java.io.File;
 import java.io.IOException;
@@ -69,7 +75,6 @@ import java.util.List;
 import java.util.Map;
 import java.util.UUID;
 
-import new_.public_.do_.new_.i;
 import lib.app.core.common.bridge.JsResultFormatter;
 import lib.app.core.common.bridge.JsHandler;
 import lib.app.core.common.web.BridgeClient;
@@ -94,11 +99,15 @@ import lib.app.core.common.util.LocationHelper;
 import lib.app.core.common.util.ShareBuilder;
 import lib.app.core.common.util.BackgroundTask;
 
+import org.greenrobot.eventbus.EventBus;
 import org.json.JSONException;
 import org.json.JSONObject;
 
 import pub.devrel.easypermissions.AfterPermissionGranted;
 import pub.devrel.easypermissions.EasyPermissions;
+
+import wendu.dsbridge.CompletionHandler;
+import wendu.dsbridge.OnReturnValue;
 
 public class NormalWebViewActivity extends BaseActivity implements EasyPermissions.PermissionCallbacks, JsResultFormatter {
 
@@ -125,24 +134,24 @@ public class NormalWebViewActivity extends BaseActivity implements EasyPermissio
 
     public static final int BACK_EXIT_INTERVAL = 2 * 1000;
     public long lastBackPressTime;
-    public this_.do_.b cameraCallback;
+    public CompletionHandler<String> cameraCallback;
     public BaseH5JsonBean currentBean;
     public boolean isOriginalSize;
     public boolean isRecording;
     public String mediaFilePath;
-    public this_.do_.b recordStartCallback;
-    public this_.do_.b recordStopCallback;
-    public this_.do_.b deviceInfoCallback;
-    public this_.do_.b locationCallback;
-    public this_.do_.b scanCallback;
-    public this_.do_.b liveCallback;
-    public this_.do_.b pendingCallback;
-    public this_.do_.b shareCallback;
-    public this_.do_.b saveImageCallback;
-    public this_.do_.b wxShareCallback;
-    public this_.do_.b extraCallback;
-    public this_.do_.b downloadCallback;
-    public new_.char_.do_.b audioRecorder;
+    public CompletionHandler<String> recordStartCallback;
+    public CompletionHandler<String> recordStopCallback;
+    public CompletionHandler<String> deviceInfoCallback;
+    public CompletionHandler<String> locationCallback;
+    public CompletionHandler<String> scanCallback;
+    public CompletionHandler<String> liveCallback;
+    public CompletionHandler<String> pendingCallback;
+    public CompletionHandler<String> shareCallback;
+    public CompletionHandler<String> saveImageCallback;
+    public CompletionHandler<String> wxShareCallback;
+    public CompletionHandler<String> extraCallback;
+    public CompletionHandler<String> downloadCallback;
+    public MP3Recorder audioRecorder;
     public IWXAPI wxApi;
     public ActivityHandler handler = new ActivityHandler(this) {
         @Override
@@ -213,7 +222,7 @@ public class NormalWebViewActivity extends BaseActivity implements EasyPermissio
     public static final int LOCATION_CODE = 301;
     public LocationManager locationManager;
     public AMapLocationClientOption locationOption;
-    public new_.for_.do_.for_.a locationClient;
+    public AMapLocationClient locationClient;
     public String locationProvider = null;
 
     public JsBridge jsBridge;
@@ -236,7 +245,7 @@ public class NormalWebViewActivity extends BaseActivity implements EasyPermissio
             }
         }, new JsHandler() {
             @Override
-            public void dialPhone(String obj, this_.do_.b callback) {
+            public void dialPhone(String obj, CompletionHandler<String> callback) {
                 try {
                     JSONObject jsonObject = new JSONObject(obj);
                     String string = jsonObject.getString("tel");
@@ -249,7 +258,7 @@ public class NormalWebViewActivity extends BaseActivity implements EasyPermissio
             }
 
             @Override
-            public void openWebView(String jsonString, this_.do_.b callback) {
+            public void openWebView(String jsonString, CompletionHandler<String> callback) {
                 BaseH5JsonBean baseH5JsonBean = readH5JsonBean( jsonString);
                 if (!TextUtils.isEmpty(baseH5JsonBean.getUrl())) {
                     Bundle bundle = new Bundle();
@@ -261,7 +270,7 @@ public class NormalWebViewActivity extends BaseActivity implements EasyPermissio
             }
 
             @Override
-            public void getStorageValue(String jsonString, final this_.do_.b callback) {
+            public void getStorageValue(String jsonString, final CompletionHandler<String> callback) {
                 BaseH5Bean baseH5Bean = readBaseH5Bean( jsonString);
                 String key = baseH5Bean.getKey();
                 String value = "";
@@ -280,14 +289,14 @@ public class NormalWebViewActivity extends BaseActivity implements EasyPermissio
                     } catch (JSONException e) {
                         e.printStackTrace();
                     }
-                    callback.b(formatSuccess(object));
+                    callback.complete(formatSuccess(object));
                 } else {
                     String s = SpUtils.getString(NormalWebViewActivity.this, key, "");
                     // A key with no value is answered with an empty value, as token and account are.
                     JSONObject object = new JSONObject();
                     try {
                         object.put("value", s);
-                        callback.b(formatSuccess(object));
+                        callback.complete(formatSuccess(object));
                     } catch (JSONException e) {
                         e.printStackTrace();
                     }
@@ -295,27 +304,27 @@ public class NormalWebViewActivity extends BaseActivity implements EasyPermissio
             }
 
             @Override
-            public void openLive(String url, this_.do_.b callback) {
+            public void openLive(String url, CompletionHandler<String> callback) {
                 liveCallback = callback;
                 String logText = "openLive" + url;
                 startRtcActivity(url);
             }
 
             @Override
-            public void inviteVideo(String url, this_.do_.b callback) {
+            public void inviteVideo(String url, CompletionHandler<String> callback) {
                 liveCallback = callback;
                 String logText = "onInvitedVideo" + url;
                 startRtcActivity(url);
             }
 
             @Override
-            public void scanQrCode(String jsonString, this_.do_.b callback) {
+            public void scanQrCode(String jsonString, CompletionHandler<String> callback) {
                 scanCallback = callback;
                 getScanQRTask();
             }
 
             @Override
-            public void setStorageValue(String jsonString, this_.do_.b callback) {
+            public void setStorageValue(String jsonString, CompletionHandler<String> callback) {
                 String logText = "setStorage              jsonString=" + jsonString;
                 try {
                     JSONObject jsonObject = new JSONObject(jsonString);
@@ -323,31 +332,31 @@ public class NormalWebViewActivity extends BaseActivity implements EasyPermissio
                     String value = jsonObject.getString("data");
                     if (!TextUtils.isEmpty(key) && !TextUtils.isEmpty(value)) {
                         SpUtils.putString(NormalWebViewActivity.this, key, value);
-                        callback.b(formatSuccess("存储成功"));
+                        callback.complete(formatSuccess("存储成功"));
                     } else {
-                        callback.b(formatError("存储失败"));
+                        callback.complete(formatError("存储失败"));
                     }
                 } catch (JSONException e) {
-                    callback.b(formatError("存储失败"));
+                    callback.complete(formatError("存储失败"));
                     e.printStackTrace();
                 }
             }
 
             @Override
-            public void clearCache(String obj, this_.do_.b callback) {
+            public void clearCache(String obj, CompletionHandler<String> callback) {
                 ClickGuard.clearCache(NormalWebViewActivity.this);
                 sendJsResult( callback, "成功", null);
             }
 
             @Override
-            public void payByAli(final String jsonString, this_.do_.b callback) {
+            public void payByAli(final String jsonString, CompletionHandler<String> callback) {
                 shareCallback = callback;
                 BaseH5JsonBean h5JsonBean = readH5JsonBean( jsonString);
                 getAilPay(h5JsonBean.getOrderString());
             }
 
             @Override
-            public void pay(String jsonString, final this_.do_.b callback) {
+            public void pay(String jsonString, final CompletionHandler<String> callback) {
                 BaseH5JsonBean h5JsonBean = GsonUtils.getInstance().fromJson(jsonString, BaseH5JsonBean.class);
                 WxPayHolder.getInstance(NormalWebViewActivity.this, h5JsonBean.getAppId()).pay(h5JsonBean, new WxPayHolder.PayCallback() {
                     @Override public void onCancel() { sendJsCode( callback, "取消", 0); }
@@ -357,7 +366,7 @@ public class NormalWebViewActivity extends BaseActivity implements EasyPermissio
             }
 
             @Override
-            public void shareContent(String jsonString, final this_.do_.b callback) {
+            public void shareContent(String jsonString, final CompletionHandler<String> callback) {
                 if (!ClickGuard.isEmpty(jsonString)) {
                     try {
                         JSONObject jsonObject = new JSONObject(jsonString);
@@ -372,14 +381,14 @@ public class NormalWebViewActivity extends BaseActivity implements EasyPermissio
                 }
                 new ShareBuilder( NormalWebViewActivity.this, jsonString)
                         .setListener(new ShareBuilder.Listener() {
-                            @Override public void onError(SHARE_MEDIA platform, Throwable throwable) { callback.b(formatError("分享失败")); }
+                            @Override public void onError(SHARE_MEDIA platform, Throwable throwable) { callback.complete(formatError("分享失败")); }
                             @Override public void onStart(SHARE_MEDIA platform) { }
-                            @Override public void onResult(SHARE_MEDIA platform) { callback.b(formatSuccess("分享成功")); }
+                            @Override public void onResult(SHARE_MEDIA platform) { callback.complete(formatSuccess("分享成功")); }
                         }).share();
             }
 
             @Override
-            public void launchMiniProgram(String jsonString, this_.do_.b callback) {
+            public void launchMiniProgram(String jsonString, CompletionHandler<String> callback) {
                 BaseH5Bean h5Bean = readBaseH5Bean( jsonString);
                 String userName = h5Bean.getUserName();
                 String path = h5Bean.getPath();
@@ -392,7 +401,7 @@ public class NormalWebViewActivity extends BaseActivity implements EasyPermissio
             }
 
             @Override
-            public void copyToClipboard(String jsonString, this_.do_.b callback) {
+            public void copyToClipboard(String jsonString, CompletionHandler<String> callback) {
                 try {
                     JSResult result = GsonUtils.getInstance().fromJson(jsonString, JSResult.class);
                     String str = result.getResult().toString();
@@ -409,31 +418,31 @@ public class NormalWebViewActivity extends BaseActivity implements EasyPermissio
             }
 
             @Override
-            public void pendingRequest(String jsonString, this_.do_.b callback) {
+            public void pendingRequest(String jsonString, CompletionHandler<String> callback) {
                 pendingCallback = callback;
             }
 
             @Override
-            public void getLoginStatus(String pathname, this_.do_.b callback) {
+            public void getLoginStatus(String pathname, CompletionHandler<String> callback) {
                 JsResultH5 result = new JsResultH5<>();
                 result.setResult(ClickGuard.isLogin());
                 sendJsResult( callback, "成功", result);
             }
 
             @Override
-            public void getDeviceInfo(String jsonString, this_.do_.b callback) {
+            public void getDeviceInfo(String jsonString, CompletionHandler<String> callback) {
                 deviceInfoCallback = callback;
                 sendDeviceInfo();
             }
 
             @Override
-            public void pickMedia(String jsonString, this_.do_.b callback) {
+            public void pickMedia(String jsonString, CompletionHandler<String> callback) {
                 sendBeanMessage(134217734, jsonString);
                 cameraCallback = callback;
             }
 
             @Override
-            public void openCustomerService(String jsonString, this_.do_.b callback) {
+            public void openCustomerService(String jsonString, CompletionHandler<String> callback) {
                 String logText = "weChatCustomerService=" + jsonString;
                 BaseH5JsonBean h5JsonBean = readH5JsonBean( jsonString);
                 if (!TextUtils.isEmpty(h5JsonBean.getUrl())) {
@@ -447,12 +456,12 @@ public class NormalWebViewActivity extends BaseActivity implements EasyPermissio
             }
 
             @Override
-            public void closeWebView(String obj, this_.do_.b callback) {
+            public void closeWebView(String obj, CompletionHandler<String> callback) {
                 finish();
             }
 
             @Override
-            public void downloadFile(String obj2, final this_.do_.b callback) {
+            public void downloadFile(String obj2, final CompletionHandler<String> callback) {
                 try {
                     String string = new JSONObject(obj2).getString("url");
                     LoadingDialog.show(NormalWebViewActivity.this, "下载中...");
@@ -478,38 +487,38 @@ public class NormalWebViewActivity extends BaseActivity implements EasyPermissio
                         }
                     });
                 } catch (JSONException e) {
-                    callback.b(formatError("存储失败"));
+                    callback.complete(formatError("存储失败"));
                     e.printStackTrace();
                 }
             }
 
             @Override
-            public void saveImage(String jsonString, this_.do_.b callback) {
+            public void saveImage(String jsonString, CompletionHandler<String> callback) {
                 saveImageCallback = callback;
                 saveImageJson = jsonString;
                 saveImageTask();
             }
 
             @Override
-            public void startRecord(this_.do_.b callback) {
+            public void startRecord(CompletionHandler<String> callback) {
                 handler.sendEmptyMessage(134217735);
                 recordStartCallback = callback;
             }
 
             @Override
-            public void onPageInit(final this_.do_.b callback) {
+            public void onPageInit(final CompletionHandler<String> callback) {
 
             }
 
             @Override
-            public void onPageFinish(String s, final this_.do_.b jsCallback) {
+            public void onPageFinish(String s, final CompletionHandler<String> jsCallback) {
 
             }
 
             @Override
-            public void getLocation(String obj, final this_.do_.b callback) {
-                new_.for_.do_.int_.for_.c.a(NormalWebViewActivity.this, true, true);
-                new_.for_.do_.int_.for_.c.a(NormalWebViewActivity.this, true);
+            public void getLocation(String obj, final CompletionHandler<String> callback) {
+                AMapLocationClient.updatePrivacyShow(NormalWebViewActivity.this, true, true);
+                AMapLocationClient.updatePrivacyAgree(NormalWebViewActivity.this, true);
                 new LocationHelper(NormalWebViewActivity.this, new LocationHelper.LocationCallback() {
                     @Override
                     public void onLocation(AMapLocation aMapLocation, LocationHelper locationHelper) {
@@ -518,7 +527,7 @@ public class NormalWebViewActivity extends BaseActivity implements EasyPermissio
                         try {
                             jSONObject.put("longitude", aMapLocation.getLongitude());
                             jSONObject.put("latitude", aMapLocation.getLatitude());
-                            callback.b(formatSuccess(jSONObject));
+                            callback.complete(formatSuccess(jSONObject));
                         } catch (JSONException e) {
                             e.printStackTrace();
                         }
@@ -527,7 +536,7 @@ public class NormalWebViewActivity extends BaseActivity implements EasyPermissio
                     @Override
                     public void onDenied(boolean z, LocationHelper locationHelper) {
                         locationHelper.stop();
-                        callback.b(formatError("未开启定位权限功能"));
+                        callback.complete(formatError("未开启定位权限功能"));
                     }
 
                     @Override
@@ -536,34 +545,34 @@ public class NormalWebViewActivity extends BaseActivity implements EasyPermissio
                         if (str == null) {
                             str = "";
                         }
-                        callback.b(formatError(str));
+                        callback.complete(formatError(str));
                     }
                 }).start();
             }
 
             @Override
-            public void saveLoginState(String str, final this_.do_.b callback) {
+            public void saveLoginState(String str, final CompletionHandler<String> callback) {
                 sendBeanMessage(134217729, str);
                 sendJsResult( callback, "成功", null);
             }
 
             @Override
-            public void saveLogin(String str, final this_.do_.b callback) {
+            public void saveLogin(String str, final CompletionHandler<String> callback) {
                 sendBeanMessage(134217729, str);
                 sendJsResult( callback, "成功", null);
             }
 
             @Override
-            public void onReserved1(String s, final this_.do_.b jsCallback) {
+            public void onReserved1(String s, final CompletionHandler<String> jsCallback) {
             }
 
             @Override
-            public void onReserved2(String s, final this_.do_.b jsCallback) {
+            public void onReserved2(String s, final CompletionHandler<String> jsCallback) {
 
             }
 
             @Override
-            public void openRtc(String s, final this_.do_.b jsCallback) {
+            public void openRtc(String s, final CompletionHandler<String> jsCallback) {
                 sendBeanMessage(134217737, s);
                 recordStopCallback = jsCallback;
             }
@@ -655,17 +664,17 @@ public class NormalWebViewActivity extends BaseActivity implements EasyPermissio
 
     private void pickImages(int maxSelect, boolean showCamera) {
         isPicking = true;
-        new_.public_.do_.b.b(new HeImageLoader())
-                .e(maxSelect)
-                .d(4)
-                .c(isOriginalSize)
-                .b(new_.public_.do_.for_.c.ofImage())
-                .a(new new_.public_.do_.for_.c[]{new_.public_.do_.for_.c.GIF})
-                .e(false)
-                .i(showCamera)
-                .d(false)
-                .h(false)
-                .b(this, new i() {
+        ImagePicker.withMulti(new HeImageLoader())
+                .setMaxCount(maxSelect)
+                .setColumnCount(4)
+                .setOriginal(isOriginalSize)
+                .mimeTypes(MimeType.ofImage())
+                .filterMimeTypes(MimeType.GIF)
+                .setPreviewVideo(false)
+                .showCamera(showCamera)
+                .setPreview(false)
+                .setVideoSinglePick(false)
+                .pick(this, new OnImagePickCompleteListener() {
                     @Override
                     public void onImagePickComplete(ArrayList<ImageItem> items) {
                         LoadingDialog.show(NormalWebViewActivity.this, "...");
@@ -687,7 +696,7 @@ public class NormalWebViewActivity extends BaseActivity implements EasyPermissio
     }
 
     private void openCameraPicker() {
-        new_.public_.do_.b.a(this, System.currentTimeMillis() + "_", true, new i() {
+        ImagePicker.takePhoto(this, System.currentTimeMillis() + "_", true, new OnImagePickCompleteListener() {
             @Override
             public void onImagePickComplete(ArrayList<ImageItem> items) {
                 NormalWebViewActivity.this.isPicking = false;
@@ -807,8 +816,8 @@ public class NormalWebViewActivity extends BaseActivity implements EasyPermissio
         }
 
         mediaFilePath = DirUtil.getDir() + UUID.randomUUID().toString() + ".mp3";
-        audioRecorder = new new_.char_.do_.b(new File(mediaFilePath));
-        audioRecorder.a(new Handler() {
+        audioRecorder = new MP3Recorder(new File(mediaFilePath));
+        audioRecorder.setErrorHandler(new Handler() {
             @Override
             public void handleMessage(@NonNull Message msg) {
                 super.handleMessage(msg);
@@ -818,7 +827,7 @@ public class NormalWebViewActivity extends BaseActivity implements EasyPermissio
         });
 
         try {
-            audioRecorder.g();
+            audioRecorder.start();
 
             sendJsResult(recordStartCallback, "开启录音成功", null);
             recordStartCallback = null;
@@ -835,15 +844,15 @@ public class NormalWebViewActivity extends BaseActivity implements EasyPermissio
     private void cancelRecording() {
         DirUtil.deleteFile(mediaFilePath);
         mediaFilePath = "";
-        if (audioRecorder != null && audioRecorder.f()) {
-            audioRecorder.h();
+        if (audioRecorder != null && audioRecorder.isRecording()) {
+            audioRecorder.stop();
         }
     }
 
     private void stopRecording() {
-        if (audioRecorder != null && audioRecorder.f()) {
-            audioRecorder.a(false);
-            audioRecorder.h();
+        if (audioRecorder != null && audioRecorder.isRecording()) {
+            audioRecorder.setPause(false);
+            audioRecorder.stop();
         }
         if (recordStopCallback == null) {
             // Paused with no stop request from the page: the recording waits for the page's stopRecord.
@@ -1021,38 +1030,38 @@ public class NormalWebViewActivity extends BaseActivity implements EasyPermissio
         isPicking = false;
     }
 
-    private void sendJsCode(this_.do_.b callback, String str, int i) {
+    private void sendJsCode(CompletionHandler<String> callback, String str, int i) {
         JsResultH5 jsResultH5 = new JsResultH5<>();
         jsResultH5.setCode(i);
         jsResultH5.setResult(str);
-        String jsonString = new_.do_.do_.a.toJSONString(jsResultH5);
-        callback.b(jsonString);
+        String jsonString = JSON.toJSONString(jsResultH5);
+        callback.complete(jsonString);
     }
 
     public List<String> imageUrls = new ArrayList<>();
     public boolean isPicking = false;
 
-    private void sendJsResult(this_.do_.b callback, String message, JsResultH5<BaseReplyH5Bean> jsResultH5) {
-        if (new_.try_.do_.if_.v.c(jsResultH5)) {
-            String jsonString = new_.do_.do_.a.toJSONString(jsResultH5);
+    private void sendJsResult(CompletionHandler<String> callback, String message, JsResultH5<BaseReplyH5Bean> jsResultH5) {
+        if (jsResultH5 != null) {
+            String jsonString = JSON.toJSONString(jsResultH5);
             String logText = "jsonString=" + jsonString;
-            callback.b(jsonString);
+            callback.complete(jsonString);
         } else {
             JsResultH5 jsResultH52 = new JsResultH5<>();
             jsResultH52.setCode(0);
             jsResultH52.setErrMsg(message);
-            String jsonString2 = new_.do_.do_.a.toJSONString(jsResultH52);
-            callback.b(jsonString2);
+            String jsonString2 = JSON.toJSONString(jsResultH52);
+            callback.complete(jsonString2);
         }
     }
 
-    private void sendJsMessage(this_.do_.b callback, String message, String msg) {
+    private void sendJsMessage(CompletionHandler<String> callback, String message, String msg) {
         JsResultH5 jsResultH5 = new JsResultH5<>();
         jsResultH5.setCode(0);
         jsResultH5.setErrMsg(message);
         jsResultH5.setResult(msg);
-        String jsonString = new_.do_.do_.a.toJSONString(jsResultH5);
-        callback.b(jsonString);
+        String jsonString = JSON.toJSONString(jsResultH5);
+        callback.complete(jsonString);
     }
 
     @AfterPermissionGranted(1006)
@@ -1114,15 +1123,15 @@ public class NormalWebViewActivity extends BaseActivity implements EasyPermissio
     @Override
     public void onDestroy() {
         super.onDestroy();
-        char_.do_.do_.c.e().g(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Override
     public void onResume() {
         super.onResume();
-        webBrigeView.a("applicationDidBecomeActive", new Object[]{Boolean.valueOf(ClickGuard.isLogin())}, new this_.do_.c<Object>() {
+        webBrigeView.callHandler("applicationDidBecomeActive", new Object[]{Boolean.valueOf(ClickGuard.isLogin())}, new OnReturnValue<Object>() {
             @Override
-            public void a(Object data) {
+            public void onValue(Object data) {
 
             }
         });

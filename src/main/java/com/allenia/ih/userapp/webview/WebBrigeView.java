@@ -5,17 +5,9 @@ import android.util.AttributeSet;
 
 import wendu.dsbridge.DWebView;
 
-/** The older web containers' bridge view: a DWebView whose a(...) calls a handler of the page. */
+/** The older web containers' bridge view: a DWebView that pages call through and that calls the page's handlers. */
 public class WebBrigeView extends DWebView {
     public WebBrigeView(Context context, AttributeSet attrs) {
         super(context, attrs);
-    }
-
-    public <T> void a(String method, Object[] args, this_.do_.c<T> handler) {
-        callHandler(method, args, handler);
-    }
-
-    public <T> void a(String method, this_.do_.c<T> handler) {
-        callHandler(method, handler);
     }
 }

@@ -1,66 +1,66 @@
 package lib.app.core.common.bridge;
 
-import this_.do_.b;
+import wendu.dsbridge.CompletionHandler;
 
 /** What a page of BaseOpenNewWebViewActivity may call, by these names, through the "IH" bridge. */
 public interface BridgeHandler {
-    void chooseImageUpload(String jsonString, b callback);
+    void chooseImageUpload(String jsonString, CompletionHandler<String> callback);
 
-    void setStorage(String jsonString, b callback);
+    void setStorage(String jsonString, CompletionHandler<String> callback);
 
-    void preparePay(String jsonString, b callback);
+    void preparePay(String jsonString, CompletionHandler<String> callback);
 
-    void wxPay(String jsonString, b callback);
+    void wxPay(String jsonString, CompletionHandler<String> callback);
 
-    void copyText(String jsonString, b callback);
+    void copyText(String jsonString, CompletionHandler<String> callback);
 
-    void getStorage(String jsonString, b callback);
+    void getStorage(String jsonString, CompletionHandler<String> callback);
 
-    void getLocation(String jsonString, b callback);
+    void getLocation(String jsonString, CompletionHandler<String> callback);
 
-    void getLoginStatus(String jsonString, b callback);
+    void getLoginStatus(String jsonString, CompletionHandler<String> callback);
 
-    void scanQrCode(String jsonString, b callback);
+    void scanQrCode(String jsonString, CompletionHandler<String> callback);
 
-    void openPage(String jsonString, b callback);
+    void openPage(String jsonString, CompletionHandler<String> callback);
 
-    void dialTel(String jsonString, b callback);
+    void dialTel(String jsonString, CompletionHandler<String> callback);
 
-    void saveLogin(String jsonString, b callback);
+    void saveLogin(String jsonString, CompletionHandler<String> callback);
 
-    void openLogin(String jsonString, b callback);
+    void openLogin(String jsonString, CompletionHandler<String> callback);
 
-    void getDeviceInfo(String jsonString, b callback);
+    void getDeviceInfo(String jsonString, CompletionHandler<String> callback);
 
-    void openMiniProgram(String jsonString, b callback);
+    void openMiniProgram(String jsonString, CompletionHandler<String> callback);
 
-    void downloadFile(String jsonString, b callback);
+    void downloadFile(String jsonString, CompletionHandler<String> callback);
 
-    void clearCache(String jsonString, b callback);
+    void clearCache(String jsonString, CompletionHandler<String> callback);
 
-    void ignoreH(String jsonString, b callback);
+    void ignoreH(String jsonString, CompletionHandler<String> callback);
 
-    void setTitleBar(String jsonString, b callback);
+    void setTitleBar(String jsonString, CompletionHandler<String> callback);
 
-    void startRecord(b callback);
+    void startRecord(CompletionHandler<String> callback);
 
-    void aliPay(String jsonString, b callback);
+    void aliPay(String jsonString, CompletionHandler<String> callback);
 
-    void pickAndOpenRtc(String jsonString, b callback);
+    void pickAndOpenRtc(String jsonString, CompletionHandler<String> callback);
 
-    void stopRecord(String jsonString, b callback);
+    void stopRecord(String jsonString, CompletionHandler<String> callback);
 
-    void getPackageStatus(String jsonString, b callback);
+    void getPackageStatus(String jsonString, CompletionHandler<String> callback);
 
-    void closePage(String jsonString, b callback);
+    void closePage(String jsonString, CompletionHandler<String> callback);
 
-    void ignoreA(b callback);
+    void ignoreA(CompletionHandler<String> callback);
 
-    void joinRtc(String jsonString, b callback);
+    void joinRtc(String jsonString, CompletionHandler<String> callback);
 
-    void share(String jsonString, b callback);
+    void share(String jsonString, CompletionHandler<String> callback);
 
-    void saveImageFromJs(String jsonString, b callback);
+    void saveImageFromJs(String jsonString, CompletionHandler<String> callback);
 
-    void openCustomerService(String jsonString, b callback);
+    void openCustomerService(String jsonString, CompletionHandler<String> callback);
 }

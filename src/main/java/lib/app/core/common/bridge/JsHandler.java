@@ -1,66 +1,66 @@
 package lib.app.core.common.bridge;
 
-import this_.do_.b;
+import wendu.dsbridge.CompletionHandler;
 
 /** What a page of NormalWebViewActivity may call, by these names, through the "IH" bridge. */
 public interface JsHandler {
-    void dialPhone(String obj, b callback);
+    void dialPhone(String obj, CompletionHandler<String> callback);
 
-    void openWebView(String jsonString, b callback);
+    void openWebView(String jsonString, CompletionHandler<String> callback);
 
-    void getStorageValue(String jsonString, b callback);
+    void getStorageValue(String jsonString, CompletionHandler<String> callback);
 
-    void openLive(String url, b callback);
+    void openLive(String url, CompletionHandler<String> callback);
 
-    void inviteVideo(String url, b callback);
+    void inviteVideo(String url, CompletionHandler<String> callback);
 
-    void scanQrCode(String jsonString, b callback);
+    void scanQrCode(String jsonString, CompletionHandler<String> callback);
 
-    void setStorageValue(String jsonString, b callback);
+    void setStorageValue(String jsonString, CompletionHandler<String> callback);
 
-    void clearCache(String obj, b callback);
+    void clearCache(String obj, CompletionHandler<String> callback);
 
-    void payByAli(String jsonString, b callback);
+    void payByAli(String jsonString, CompletionHandler<String> callback);
 
-    void pay(String jsonString, b callback);
+    void pay(String jsonString, CompletionHandler<String> callback);
 
-    void shareContent(String jsonString, b callback);
+    void shareContent(String jsonString, CompletionHandler<String> callback);
 
-    void launchMiniProgram(String jsonString, b callback);
+    void launchMiniProgram(String jsonString, CompletionHandler<String> callback);
 
-    void copyToClipboard(String jsonString, b callback);
+    void copyToClipboard(String jsonString, CompletionHandler<String> callback);
 
-    void pendingRequest(String jsonString, b callback);
+    void pendingRequest(String jsonString, CompletionHandler<String> callback);
 
-    void getLoginStatus(String pathname, b callback);
+    void getLoginStatus(String pathname, CompletionHandler<String> callback);
 
-    void getDeviceInfo(String jsonString, b callback);
+    void getDeviceInfo(String jsonString, CompletionHandler<String> callback);
 
-    void pickMedia(String jsonString, b callback);
+    void pickMedia(String jsonString, CompletionHandler<String> callback);
 
-    void openCustomerService(String jsonString, b callback);
+    void openCustomerService(String jsonString, CompletionHandler<String> callback);
 
-    void closeWebView(String obj, b callback);
+    void closeWebView(String obj, CompletionHandler<String> callback);
 
-    void downloadFile(String obj2, b callback);
+    void downloadFile(String obj2, CompletionHandler<String> callback);
 
-    void saveImage(String jsonString, b callback);
+    void saveImage(String jsonString, CompletionHandler<String> callback);
 
-    void startRecord(b callback);
+    void startRecord(CompletionHandler<String> callback);
 
-    void onPageInit(b callback);
+    void onPageInit(CompletionHandler<String> callback);
 
-    void onPageFinish(String s, b jsCallback);
+    void onPageFinish(String s, CompletionHandler<String> jsCallback);
 
-    void getLocation(String obj, b callback);
+    void getLocation(String obj, CompletionHandler<String> callback);
 
-    void saveLoginState(String str, b callback);
+    void saveLoginState(String str, CompletionHandler<String> callback);
 
-    void saveLogin(String str, b callback);
+    void saveLogin(String str, CompletionHandler<String> callback);
 
-    void onReserved1(String s, b jsCallback);
+    void onReserved1(String s, CompletionHandler<String> jsCallback);
 
-    void onReserved2(String s, b jsCallback);
+    void onReserved2(String s, CompletionHandler<String> jsCallback);
 
-    void openRtc(String s, b jsCallback);
+    void openRtc(String s, CompletionHandler<String> jsCallback);
 }
