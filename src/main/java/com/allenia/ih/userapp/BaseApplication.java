@@ -49,17 +49,17 @@ public class BaseApplication extends Application {
      * @return 进程名字
      */
     private String getCurrentProcessName() {
-        String pid = "";
+        String processName = "";
         int myPid = android.os.Process.myPid();
         ActivityManager manager = (ActivityManager) gaudetenetApplication
                 .getSystemService(Context.ACTIVITY_SERVICE);
         for (ActivityManager.RunningAppProcessInfo process : manager
                 .getRunningAppProcesses()) {
             if (process.pid == myPid) {
-                pid = process.processName;
+                processName = process.processName;
             }
         }
-        return pid;
+        return processName;
     }
 
     /**

@@ -257,7 +257,6 @@ public class LoginCodeActivity extends BaseActivity {
     private void handleLoginResult(String respose) {
         try {
             CommentJsonBean2 commentJsonBean = GsonUtils.getInstance().fromJson(respose, CommentJsonBean2.class);
-            String token = "token= " + commentJsonBean.getData();
 
 
             // Only code 0 logs in; other codes show nothing and the screen stays open. Exceptions

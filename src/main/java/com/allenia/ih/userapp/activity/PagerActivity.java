@@ -120,7 +120,6 @@ public class PagerActivity extends BaseActivity {
 
             @Override
             public void onPageSelected(int i) {
-                String log = "onPageSelected i= " + i;
                 //最后一页显示进入按钮
                 if (i == imageViews.size() - 1) {
                     clickButton.setVisibility(View.VISIBLE);

@@ -92,7 +92,6 @@ public class RTCActivity extends BaseActivity implements View.OnClickListener {
          */
         @Override
         public void onUserVideoAvailable(String userId, boolean available) {
-            String message = "onUserVideoAvailable userId " + userId + ", mUserCount " + userCount + ",available " + available;
             int index = mUserIds.indexOf(userId);
             if (available) {
                 if (index != -1) return;
@@ -661,16 +660,15 @@ public class RTCActivity extends BaseActivity implements View.OnClickListener {
     }
 
     //交换view 大小
-    private void arrangeViews(View view, View view2) {
-        RelativeLayout.LayoutParams child = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
-        // -1 is RelativeLayout.TRUE.
-        child.addRule(RelativeLayout.CENTER_IN_PARENT, -1);
-        view.setLayoutParams(child);
+    private void arrangeViews(View large, View small) {
+        RelativeLayout.LayoutParams largeParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
+        largeParams.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE);
+        large.setLayoutParams(largeParams);
 
-        RelativeLayout.LayoutParams child2 = new RelativeLayout.LayoutParams(400, 400);
-        child2.addRule(RelativeLayout.ALIGN_PARENT_RIGHT, -1);
-        child2.setMargins(0, 10, 10, 0);
-        view2.setLayoutParams(child2);
+        RelativeLayout.LayoutParams smallParams = new RelativeLayout.LayoutParams(400, 400);
+        smallParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT, RelativeLayout.TRUE);
+        smallParams.setMargins(0, 10, 10, 0);
+        small.setLayoutParams(smallParams);
     }
 
 }

@@ -184,7 +184,7 @@ public class BaseOpenNewWebViewActivity extends BaseActivity implements EasyPerm
                     setRecordStopCallback(BaseOpenNewWebViewActivity.this, null);
                     break;
                 }
-                case 1001:
+                case Downloader.DONE:
                     LoadingUtil.dismiss();
                     progressDialog.dismiss();
                     ClickGuard.clearTag(ClickGuard.getTag());
@@ -316,14 +316,12 @@ public class BaseOpenNewWebViewActivity extends BaseActivity implements EasyPerm
         }, new BridgeHandler() {
             @Override
             public void chooseImageUpload(String jsonString, CompletionHandler<String> callback) {
-                String s = "chooseImageUpload=" + jsonString;
                 sendMessageStatic(BaseOpenNewWebViewActivity.this, 134217734, jsonString);
                 setPickCallback(BaseOpenNewWebViewActivity.this, callback);
             }
 
             @Override
             public void setStorage(String jsonString, CompletionHandler<String> callback) {
-                String s = "setStorage              jsonString=" + jsonString;
                 try {
                     JSONObject jsonObject = new JSONObject(jsonString);
                     String key = jsonObject.getString("key");
@@ -463,7 +461,6 @@ public class BaseOpenNewWebViewActivity extends BaseActivity implements EasyPerm
             @Override
             public void openPage(String jsonString, CompletionHandler<String> callback) {
                 BaseH5JsonBean baseH5JsonBean = parseH5JsonBeanStatic(BaseOpenNewWebViewActivity.this, jsonString);
-                String s1 = "jsonString=" + jsonString;
                 if (!TextUtils.isEmpty(baseH5JsonBean.getUrl())) {
                     Bundle bundle = new Bundle();
                     bundle.putString("url", baseH5JsonBean.getUrl());
@@ -512,7 +509,6 @@ public class BaseOpenNewWebViewActivity extends BaseActivity implements EasyPerm
                 BaseH5Bean jsonBean = parseH5BeanStatic(BaseOpenNewWebViewActivity.this, jsonString);
                 String userName = jsonBean.getUserName();
                 String path = jsonBean.getPath();
-                String s = userName + "------" + path;
 
                 WXLaunchMiniProgram.Req req = new WXLaunchMiniProgram.Req();
                 // original id of the mini program
@@ -570,7 +566,6 @@ public class BaseOpenNewWebViewActivity extends BaseActivity implements EasyPerm
             @Override
             public void setTitleBar(String jsonString, CompletionHandler<String> callback) {
                 final BaseH5JsonBean baseH5JsonBean = parseH5JsonBeanStatic(BaseOpenNewWebViewActivity.this, jsonString);
-                String s1 = "jsonString=" + jsonString;
                 BaseOpenNewWebViewActivity.this.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
@@ -677,10 +672,8 @@ public class BaseOpenNewWebViewActivity extends BaseActivity implements EasyPerm
 
             @Override
             public void openCustomerService(String jsonString, CompletionHandler<String> callback) {
-                String s = "weChatCustomerService=" + jsonString;
                 BaseH5JsonBean jsonBean = parseH5JsonBeanStatic(BaseOpenNewWebViewActivity.this, jsonString);
                 if (!TextUtils.isEmpty(jsonBean.getUrl())) {
-                    String s1 = jsonBean.getCorpId() + "---" + jsonBean.getUrl();
                     IWXAPI api = WXAPIFactory.createWXAPI(BaseOpenNewWebViewActivity.this, "YOUR_WECHAT_APP_ID");
 
                     WXOpenCustomerServiceChat.Req req = new WXOpenCustomerServiceChat.Req();
@@ -693,7 +686,6 @@ public class BaseOpenNewWebViewActivity extends BaseActivity implements EasyPerm
         // without a url extra the default home page is loaded
         if (!getIntent().hasExtra("url")) {
             webUrl = ClickGuard.getConfig().getHttpIp() + ClickGuard.getConfig().getH5Url();
-            String s = "111 webUrl=" + webUrl;
             webBrigeView.loadUrl(webUrl);
         } else {
             loadUrlFromIntent(getIntent());
@@ -765,7 +757,6 @@ public class BaseOpenNewWebViewActivity extends BaseActivity implements EasyPerm
     }
 
     private JsResultH5<BaseReplyH5Bean> buildLocationResult(double lat, double lng) {
-        String fl = lat + "-----" + lng;
         JsResultH5<BaseReplyH5Bean> bean = new JsResultH5<>();
         BaseReplyH5Bean bean1 = new BaseReplyH5Bean();
         bean1.setLatitude(lat);
@@ -797,7 +788,6 @@ public class BaseOpenNewWebViewActivity extends BaseActivity implements EasyPerm
                             setPickCount(BaseOpenNewWebViewActivity.this, 1);
                             UploadHelper.upload(file, getHandler(BaseOpenNewWebViewActivity.this), getMediaBean(BaseOpenNewWebViewActivity.this).getUrl());
                         } else if (items.size() > 1) {
-                            String s = "items.size()=" + items.size();
                             setPickCount(BaseOpenNewWebViewActivity.this, items.size());
                             for (int i = 0; i < items.size(); i++) {
                                 String path = items.get(i).getPath();
@@ -957,7 +947,6 @@ public class BaseOpenNewWebViewActivity extends BaseActivity implements EasyPerm
 
     private void openRtcRoom(String jsonString) {
         telSent = false;
-        String s = "jsonString=" + jsonString;
         BaseH5JsonBean bean = GsonUtils.getInstance().fromJson(jsonString, BaseH5JsonBean.class);
         Bundle bundle = new Bundle();
         bundle.putSerializable("bean", bean);
@@ -984,7 +973,6 @@ public class BaseOpenNewWebViewActivity extends BaseActivity implements EasyPerm
         if (intent != null && intent.hasExtra("url")) {
             webUrl = intent.getStringExtra("url");
             webBrigeView.loadUrl(webUrl);
-            String s = "222 webUrl=" + webUrl;
         }
     }
 
@@ -1103,14 +1091,12 @@ public class BaseOpenNewWebViewActivity extends BaseActivity implements EasyPerm
         String jsonString;
         if (bean != null) {
             jsonString = JSON.toJSONString(bean);
-            String s = " 上传成功jsonString=" + jsonString;
             pickCallback.complete(jsonString);
         } else {
             JsResultH5 resultH5 = new JsResultH5<>();
             resultH5.setCode(0);
             resultH5.setErrMsg(msg);
             jsonString = JSON.toJSONString(resultH5);
-            String s = " 上传失败jsonString=" + jsonString;
             pickCallback.complete(jsonString);
         }
     }
@@ -1286,7 +1272,6 @@ public class BaseOpenNewWebViewActivity extends BaseActivity implements EasyPerm
                 }
             });
         } else {
-            String t = "guaduan+ baseactivity" + s;
             JSONObject jsonObject = new JSONObject();
             try {
                 jsonObject.put("status", "E");
@@ -1304,7 +1289,6 @@ public class BaseOpenNewWebViewActivity extends BaseActivity implements EasyPerm
                     });
                 }
             } catch (Exception e) {
-                t = e + "--------" + e.getMessage();
             }
         }
     }

@@ -169,7 +169,7 @@ public class NormalWebViewActivity extends BaseActivity implements EasyPermissio
                     sendJsResult(recordStopCallback, "", voiceResult);
                     recordStopCallback = null;
                     break;
-                case 1001:
+                case Downloader.DONE:
                     LoadingDialog.dismiss();
                     progressDialog.dismiss();
                     ClickGuard.clearCache(ClickGuard.currentActivity());
@@ -248,10 +248,10 @@ public class NormalWebViewActivity extends BaseActivity implements EasyPermissio
             public void dialPhone(String obj, CompletionHandler<String> callback) {
                 try {
                     JSONObject jsonObject = new JSONObject(obj);
-                    String string = jsonObject.getString("tel");
-                    Intent intent2 = new Intent("android.intent.action.DIAL");
-                    intent2.setData(Uri.parse("tel:" + string));
-                    startActivity(intent2);
+                    String tel = jsonObject.getString("tel");
+                    Intent intent = new Intent(Intent.ACTION_DIAL);
+                    intent.setData(Uri.parse("tel:" + tel));
+                    startActivity(intent);
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
@@ -306,14 +306,12 @@ public class NormalWebViewActivity extends BaseActivity implements EasyPermissio
             @Override
             public void openLive(String url, CompletionHandler<String> callback) {
                 liveCallback = callback;
-                String logText = "openLive" + url;
                 startRtcActivity(url);
             }
 
             @Override
             public void inviteVideo(String url, CompletionHandler<String> callback) {
                 liveCallback = callback;
-                String logText = "onInvitedVideo" + url;
                 startRtcActivity(url);
             }
 
@@ -325,7 +323,6 @@ public class NormalWebViewActivity extends BaseActivity implements EasyPermissio
 
             @Override
             public void setStorageValue(String jsonString, CompletionHandler<String> callback) {
-                String logText = "setStorage              jsonString=" + jsonString;
                 try {
                     JSONObject jsonObject = new JSONObject(jsonString);
                     String key = jsonObject.getString("key");
@@ -392,7 +389,6 @@ public class NormalWebViewActivity extends BaseActivity implements EasyPermissio
                 BaseH5Bean h5Bean = readBaseH5Bean( jsonString);
                 String userName = h5Bean.getUserName();
                 String path = h5Bean.getPath();
-                String logText = userName + "------" + path;
                 WXLaunchMiniProgram.Req req = new WXLaunchMiniProgram.Req();
                 req.userName = userName;
                 req.path = path;
@@ -443,10 +439,8 @@ public class NormalWebViewActivity extends BaseActivity implements EasyPermissio
 
             @Override
             public void openCustomerService(String jsonString, CompletionHandler<String> callback) {
-                String logText = "weChatCustomerService=" + jsonString;
                 BaseH5JsonBean h5JsonBean = readH5JsonBean( jsonString);
                 if (!TextUtils.isEmpty(h5JsonBean.getUrl())) {
-                    String url = h5JsonBean.getCorpId() + "---" + h5JsonBean.getUrl();
                     IWXAPI wxApi = WXAPIFactory.createWXAPI(NormalWebViewActivity.this, "YOUR_WECHAT_APP_ID");
                     WXOpenCustomerServiceChat.Req req = new WXOpenCustomerServiceChat.Req();
                     req.corpId = "YOUR_WECHAT_CORP_ID";
@@ -461,9 +455,9 @@ public class NormalWebViewActivity extends BaseActivity implements EasyPermissio
             }
 
             @Override
-            public void downloadFile(String obj2, final CompletionHandler<String> callback) {
+            public void downloadFile(String jsonString, final CompletionHandler<String> callback) {
                 try {
-                    String string = new JSONObject(obj2).getString("url");
+                    String url = new JSONObject(jsonString).getString("url");
                     LoadingDialog.show(NormalWebViewActivity.this, "下载中...");
                     ProgressDialog progressDialog = new ProgressDialog(NormalWebViewActivity.this);
                     progressDialog.setTitle("正在下载");
@@ -475,7 +469,7 @@ public class NormalWebViewActivity extends BaseActivity implements EasyPermissio
                     progressDialog.show();
                     NormalWebViewActivity.this.progressDialog = progressDialog;
                     downloadCallback = callback;
-                    new Downloader(5, string, handler, new Downloader.ProgressCallback() {
+                    new Downloader(5, url, handler, new Downloader.ProgressCallback() {
                         @Override
                         public void onProgress(final double progress) {
                             NormalWebViewActivity.this.runOnUiThread(new Runnable() {
@@ -582,7 +576,6 @@ public class NormalWebViewActivity extends BaseActivity implements EasyPermissio
             handleIntentUrl(getIntent());
         } else {
             webUrl = ClickGuard.getConfig().getHttpIp() + ClickGuard.getConfig().getH5Url();
-            String logText = "111 webUrl=" + webUrl;
             webBrigeView.loadUrl(webUrl);
         }
     }
@@ -990,7 +983,6 @@ public class NormalWebViewActivity extends BaseActivity implements EasyPermissio
         if (intent != null && intent.hasExtra("url")) {
             webUrl = intent.getStringExtra("url");
             webBrigeView.loadUrl(webUrl);
-            String logText = "222 webUrl=" + webUrl;
         }
     }
 
@@ -1030,10 +1022,10 @@ public class NormalWebViewActivity extends BaseActivity implements EasyPermissio
         isPicking = false;
     }
 
-    private void sendJsCode(CompletionHandler<String> callback, String str, int i) {
+    private void sendJsCode(CompletionHandler<String> callback, String result, int code) {
         JsResultH5 jsResultH5 = new JsResultH5<>();
-        jsResultH5.setCode(i);
-        jsResultH5.setResult(str);
+        jsResultH5.setCode(code);
+        jsResultH5.setResult(result);
         String jsonString = JSON.toJSONString(jsResultH5);
         callback.complete(jsonString);
     }
@@ -1044,14 +1036,13 @@ public class NormalWebViewActivity extends BaseActivity implements EasyPermissio
     private void sendJsResult(CompletionHandler<String> callback, String message, JsResultH5<BaseReplyH5Bean> jsResultH5) {
         if (jsResultH5 != null) {
             String jsonString = JSON.toJSONString(jsResultH5);
-            String logText = "jsonString=" + jsonString;
             callback.complete(jsonString);
         } else {
-            JsResultH5 jsResultH52 = new JsResultH5<>();
-            jsResultH52.setCode(0);
-            jsResultH52.setErrMsg(message);
-            String jsonString2 = JSON.toJSONString(jsResultH52);
-            callback.complete(jsonString2);
+            JsResultH5 resultH5 = new JsResultH5<>();
+            resultH5.setCode(0);
+            resultH5.setErrMsg(message);
+            String jsonString = JSON.toJSONString(resultH5);
+            callback.complete(jsonString);
         }
     }
 
@@ -1129,7 +1120,7 @@ public class NormalWebViewActivity extends BaseActivity implements EasyPermissio
     @Override
     public void onResume() {
         super.onResume();
-        webBrigeView.callHandler("applicationDidBecomeActive", new Object[]{Boolean.valueOf(ClickGuard.isLogin())}, new OnReturnValue<Object>() {
+        webBrigeView.callHandler("applicationDidBecomeActive", new Object[]{ClickGuard.isLogin()}, new OnReturnValue<Object>() {
             @Override
             public void onValue(Object data) {
 
@@ -1265,8 +1256,6 @@ public class NormalWebViewActivity extends BaseActivity implements EasyPermissio
     };
 
     private JsResultH5<BaseReplyH5Bean> buildLocationResult(double latitude, double longitude) {
-
-        String msg = latitude + "-----" + longitude;
 
         JsResultH5<BaseReplyH5Bean> resultH5 = new JsResultH5<>();
 

@@ -42,7 +42,7 @@ public interface JsHandler {
 
     void closeWebView(String obj, CompletionHandler<String> callback);
 
-    void downloadFile(String obj2, CompletionHandler<String> callback);
+    void downloadFile(String jsonString, CompletionHandler<String> callback);
 
     void saveImage(String jsonString, CompletionHandler<String> callback);
 
