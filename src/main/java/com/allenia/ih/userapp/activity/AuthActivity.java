@@ -10,6 +10,7 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.annotation.NonNull;
 import androidx.appcompat.widget.Toolbar;
@@ -367,75 +368,75 @@ public class AuthActivity extends BaseActivity implements EasyPermissions.Permis
             // sent until every check passes. This case does not consult ClickGuard.isBlocked().
             case R.id.btn_auth:
                 if (TextUtils.isEmpty(photoUrl)) {
-                    ToastUtil.show(this, "请上传头像", 1);
+                    ToastUtil.show(this, "请上传头像", Toast.LENGTH_LONG);
                     return;
                 }
                 if (TextUtils.isEmpty(jobTitleUrl)) {
-                    ToastUtil.show(this, "请上传医师职称证", 1);
+                    ToastUtil.show(this, "请上传医师职称证", Toast.LENGTH_LONG);
                     return;
                 }
                 if (TextUtils.isEmpty(certificateUrl)) {
-                    ToastUtil.show(this, "请上传资格证头像页", 1);
+                    ToastUtil.show(this, "请上传资格证头像页", Toast.LENGTH_LONG);
                     return;
                 }
                 if (TextUtils.isEmpty(vocationalCertificateUrl)) {
-                    ToastUtil.show(this, "请上传资格证信息页", 1);
+                    ToastUtil.show(this, "请上传资格证信息页", Toast.LENGTH_LONG);
                     return;
                 }
                 if (TextUtils.isEmpty(vocationalUrl)) {
-                    ToastUtil.show(this, "请上执业证头像页", 1);
+                    ToastUtil.show(this, "请上执业证头像页", Toast.LENGTH_LONG);
                     return;
                 }
                 if (TextUtils.isEmpty(vocationalBackUrl)) {
-                    ToastUtil.show(this, "请上执业证信息页", 1);
+                    ToastUtil.show(this, "请上执业证信息页", Toast.LENGTH_LONG);
                     return;
                 }
                 if (TextUtils.isEmpty(idCardUrl)) {
-                    ToastUtil.show(this, "请上传身份证正面", 1);
+                    ToastUtil.show(this, "请上传身份证正面", Toast.LENGTH_LONG);
                     return;
                 }
                 if (TextUtils.isEmpty(idCardBackUrl)) {
-                    ToastUtil.show(this, "请上传身份证反面", 1);
+                    ToastUtil.show(this, "请上传身份证反面", Toast.LENGTH_LONG);
                     return;
                 }
 
                 if (TextUtils.isEmpty(editName.getText().toString().trim())) {
-                    ToastUtil.show(this, "姓名不能为空", 1);
+                    ToastUtil.show(this, "姓名不能为空", Toast.LENGTH_LONG);
                     return;
                 }
                 if (TextUtils.isEmpty(etIdCard.getText().toString().trim())) {
-                    ToastUtil.show(this, "身份证号不能为空", 1);
+                    ToastUtil.show(this, "身份证号不能为空", Toast.LENGTH_LONG);
                     return;
                 }
                 if (!PhoneUtils.isValidIdCard(etIdCard.getText().toString().trim())) {
-                    ToastUtil.show(this, "身份证号有误", 1);
+                    ToastUtil.show(this, "身份证号有误", Toast.LENGTH_LONG);
                     return;
                 }
                 if (TextUtils.isEmpty(tvSex.getText().toString().trim())) {
-                    ToastUtil.show(this, "请选择性别", 1);
+                    ToastUtil.show(this, "请选择性别", Toast.LENGTH_LONG);
                     return;
                 }
                 if (TextUtils.isEmpty(tvDept.getText().toString().trim())) {
-                    ToastUtil.show(this, "请选择科室", 1);
+                    ToastUtil.show(this, "请选择科室", Toast.LENGTH_LONG);
                     return;
                 }
                 if (TextUtils.isEmpty(tvHospital.getText().toString().trim())) {
-                    ToastUtil.show(this, "请选择医院", 1);
+                    ToastUtil.show(this, "请选择医院", Toast.LENGTH_LONG);
                     return;
                 }
                 if (TextUtils.isEmpty(tvPosition.getText().toString().trim())) {
-                    ToastUtil.show(this, "请选择职位", 1);
+                    ToastUtil.show(this, "请选择职位", Toast.LENGTH_LONG);
                     return;
                 }
                 // Length is counted after trim, so padding spaces do not count. For example, "
                 // 医生简介  " trims to 4 characters and is rejected. The same 10-character minimum
                 // applies to the specialty below.
                 if (etDescription.getText().toString().trim().length()<10) {
-                    ToastUtil.show(this, "简介不能为空至少十个字", 1);
+                    ToastUtil.show(this, "简介不能为空至少十个字", Toast.LENGTH_LONG);
                     return;
                 }
                 if (etSpecialty.getText().toString().trim().length()<10) {
-                    ToastUtil.show(this, "擅长不能为空至少十个字", 1);
+                    ToastUtil.show(this, "擅长不能为空至少十个字", Toast.LENGTH_LONG);
                     return;
                 }
                 checkStoragePermission();
@@ -641,7 +642,7 @@ public class AuthActivity extends BaseActivity implements EasyPermissions.Permis
                     // it; otherwise the failure passes without a message.
                     if (ClickGuard.isValid((String) msg.obj)) {
                         CommentJsonBean jsonBean1 = GsonUtils.getInstance().fromJson((String) msg.obj, CommentJsonBean.class);
-                        ToastUtil.show(AuthActivity.this, jsonBean1.getMsg(), 1);
+                        ToastUtil.show(AuthActivity.this, jsonBean1.getMsg(), Toast.LENGTH_LONG);
                     }
                     break;
                 case RUZHU_KESHI_LIST:
@@ -770,7 +771,7 @@ public class AuthActivity extends BaseActivity implements EasyPermissions.Permis
     @Override
     public void onPermissionsDenied(int requestCode, @NonNull List<String> perms) {
         if (requestCode == 1000) {
-            ToastUtil.show(this, "写入sd卡和相机权限已禁止，请允许", 1);
+            ToastUtil.show(this, "写入sd卡和相机权限已禁止，请允许", Toast.LENGTH_LONG);
         }
     }
 }

@@ -10,6 +10,7 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.appcompat.widget.Toolbar;
 
@@ -213,16 +214,16 @@ public class ChangePasswordActivity extends BaseActivity {
                                     sendValidateCode();
                                 }else {
 
-                                    ToastUtil.showToast(this, "两次密码不一致", 1);
+                                    ToastUtil.showToast(this, "两次密码不一致", Toast.LENGTH_LONG);
                                 }
                             }else {
-                                ToastUtil.showToast(this, "确认密码不能为空", 1);
+                                ToastUtil.showToast(this, "确认密码不能为空", Toast.LENGTH_LONG);
                             }
                         }else {
-                            ToastUtil.showToast(this, "密码不能为空", 1);
+                            ToastUtil.showToast(this, "密码不能为空", Toast.LENGTH_LONG);
                         }
                     }else {
-                        ToastUtil.showToast(this, "验证码不能为空", 1);
+                        ToastUtil.showToast(this, "验证码不能为空", Toast.LENGTH_LONG);
                     }
                 }
                 break;

@@ -6,6 +6,7 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.appcompat.widget.Toolbar;
 
@@ -85,7 +86,7 @@ public class ChangePwdInputPhoneActivity extends BaseActivity {
             // Finishing here means pressing back on the next screen does not return to this one.
             finish();
         } else {
-            ToastUtil.showToast(this, "请输入正确电话号码", 1);
+            ToastUtil.showToast(this, "请输入正确电话号码", Toast.LENGTH_LONG);
         }
     }
 

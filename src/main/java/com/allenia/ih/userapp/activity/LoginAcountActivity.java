@@ -136,7 +136,7 @@ public class LoginAcountActivity extends BaseActivity {
                     String json = (String) msg.obj;
                     if (ClickGuard.isValidJson(json)) {
                         CommentJsonBean sendCodeBean = GsonUtils.getInstance().fromJson(json, CommentJsonBean.class);
-                        ToastUtil.show(LoginAcountActivity.this, sendCodeBean.getMsg(), 1);
+                        ToastUtil.show(LoginAcountActivity.this, sendCodeBean.getMsg(), Toast.LENGTH_LONG);
                     }
                     break;
                 case LOGIN_SUCCESS:

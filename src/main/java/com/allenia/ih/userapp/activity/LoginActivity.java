@@ -10,6 +10,7 @@ import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.Switch;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.appcompat.widget.Toolbar;
 
@@ -147,11 +148,11 @@ public class LoginActivity extends BaseActivity {
                 // does not. The phone is checked first, so with both fields empty only its message
                 // appears.
                 if (TextUtils.isEmpty(etUsername.getText().toString())) {
-                    ToastUtil.show(this, "手机号不能为空", 1);
+                    ToastUtil.show(this, "手机号不能为空", Toast.LENGTH_LONG);
                     return;
                 }
                 if (TextUtils.isEmpty(etPassword.getText().toString())) {
-                    ToastUtil.show(this, "密码不能为空", 1);
+                    ToastUtil.show(this, "密码不能为空", Toast.LENGTH_LONG);
                     return;
                 }
                 login();
@@ -203,7 +204,7 @@ public class LoginActivity extends BaseActivity {
                         if (!(userBean.getCode() == 10010001)) {
                             SharedPrefUtils.putString(LoginActivity.this, "user", ClickGuard.toJson(userBean));
                         }
-                        ToastUtil.show(LoginActivity.this, userBean.getMsg(), 1);
+                        ToastUtil.show(LoginActivity.this, userBean.getMsg(), Toast.LENGTH_LONG);
 
                         // Code 19404 opens AuthActivity and 19405 opens SubSuccessActivity; the
                         // login screen stays open underneath.

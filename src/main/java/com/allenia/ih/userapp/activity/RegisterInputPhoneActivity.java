@@ -6,6 +6,7 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.appcompat.widget.Toolbar;
 
@@ -77,7 +78,7 @@ public class RegisterInputPhoneActivity extends BaseActivity {
         if (TextUtils.isEmpty(etPhone.getText().toString())
                 || !PhoneUtils.isValidPhone(etPhone.getPhoneText())) {
 
-            ToastUtil.show(this, "请输入正确电话号码", 1);
+            ToastUtil.show(this, "请输入正确电话号码", Toast.LENGTH_LONG);
 
         } else {
             Bundle bundle = new Bundle();
