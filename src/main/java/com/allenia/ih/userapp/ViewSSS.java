@@ -16,11 +16,11 @@ public class ViewSSS extends View {
         super(context,attrs);
     }
 
-    public ViewSSS(Context context, @Nullable AttributeSet attrs,int defSyltAttr){
-        super(context,attrs,defSyltAttr);
+    public ViewSSS(Context context, @Nullable AttributeSet attrs,int defStyleAttr){
+        super(context,attrs,defStyleAttr);
     }
 
-    public ViewSSS(Context context,@Nullable AttributeSet attrs, int defSyltAttr,int defSytylRse ){
-        super(context,attrs,defSyltAttr,defSytylRse);
+    public ViewSSS(Context context,@Nullable AttributeSet attrs, int defStyleAttr,int defStyleRes ){
+        super(context,attrs,defStyleAttr,defStyleRes);
     }
 }

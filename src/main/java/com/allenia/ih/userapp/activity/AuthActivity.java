@@ -266,7 +266,7 @@ public class AuthActivity extends BaseActivity implements EasyPermissions.Permis
      * Builds and sends the audit submission. It is reached only from the submit button after every
      * check has passed, so all eight image URLs are non-empty here.
      */
-    private void checkStoragePermission() {
+    private void submitAudit() {
         Map<String, String> map = new HashMap<>();
         // When no token is stored, the token key is left out entirely rather than sent empty.
         if (!TextUtils.isEmpty(ClickGuard.getToken()))
@@ -439,7 +439,7 @@ public class AuthActivity extends BaseActivity implements EasyPermissions.Permis
                     ToastUtil.show(this, "擅长不能为空至少十个字", Toast.LENGTH_LONG);
                     return;
                 }
-                checkStoragePermission();
+                submitAudit();
                 break;
             case R.id.tv_position:
                 if (ClickGuard.isBlocked())

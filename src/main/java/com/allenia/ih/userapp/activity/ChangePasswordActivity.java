@@ -263,7 +263,7 @@ public class ChangePasswordActivity extends BaseActivity {
 
             // Submission follows a response with code 0; any other code shows the server message.
             if (bean.getCode() == 0) {
-                checkStoragePermission();
+                submitNewPassword();
             } else {
                 showSnackBar(toolbar, bean.getMsg());
             }
@@ -286,7 +286,7 @@ public class ChangePasswordActivity extends BaseActivity {
     }
 
     //提交新密码
-    private void checkStoragePermission() {
+    private void submitNewPassword() {
         Map<String, String> params = new HashMap<>();
         params.put("hisId", "11113");
         params.put("platformId", "11113");

@@ -66,7 +66,7 @@ public class ChangePwdInputPhoneActivity extends BaseActivity {
         switch (view.getId()) {
             case R.id.btn_get_vcode:
                 if (!ClickGuard.isFastClick()) {
-                    checkStoragePermission();
+                    verifyPhoneAndContinue();
                 }
                 break;
             default:
@@ -75,7 +75,7 @@ public class ChangePwdInputPhoneActivity extends BaseActivity {
     }
 
     // 校验手机号后进入修改密码页
-    private void checkStoragePermission() {
+    private void verifyPhoneAndContinue() {
         // Emptiness is tested on the raw text, validity on getPhoneText. Both must pass before
         // moving on.
         if (!TextUtils.isEmpty(etPhone.getText().toString()) && PhoneUtils.isValidPhone(etPhone.getPhoneText())) {

@@ -173,7 +173,7 @@ public class GetVCodeActivity extends BaseActivity {
                     // The countdown restarts only when the send reply reports code 0, in
                     // handleSendResult.
                     countdown = 61;
-                    checkStoragePermission();
+                    requestMessageCode();
                 }
             }
         }
@@ -190,7 +190,7 @@ public class GetVCodeActivity extends BaseActivity {
         }
     }
 
-    private void checkStoragePermission() {
+    private void requestMessageCode() {
         Map<String,String> map = new HashMap<>();
         map.put("phoneNumber",phone);
         HttpRequest.request(map, ApiUrls.BASE_URL + "/api/op/dcapp/account/getMessageCode", 0, responseHandler, CODE);

@@ -162,7 +162,7 @@ public class LoginAcountActivity extends BaseActivity {
         String url;
         Map<String, String> paramMap = new HashMap<>();
         paramMap.put("mobile", mobile);
-        // The host is read from the config that showDevlopDialog and checkStoragePermission save.
+        // The host is read from the config that showDevlopDialog and showConfigDialog save.
         url = ClickGuard.getDevlopConfig().getHttpIp() + "/api/op/dccard/login/code";
         HttpRequest.post(paramMap, url, 1, messageHandler, CODE);
     }
@@ -454,14 +454,14 @@ public class LoginAcountActivity extends BaseActivity {
                     // keep the chosen host.
                     ClickGuard.saveDevlopConfig(selectDevlopBean);
                     devlopDialog.dismiss();
-                    checkStoragePermission();
+                    showConfigDialog();
                 }
             });
             // Cancelling the picker still leads on to the config dialog.
             textView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    checkStoragePermission();
+                    showConfigDialog();
                     devlopDialog.dismiss();
                 }
             });
@@ -478,7 +478,7 @@ public class LoginAcountActivity extends BaseActivity {
     /**
      * Builds the manual config dialog once and reshows it on later calls.
      */
-    private void checkStoragePermission() {
+    private void showConfigDialog() {
         if (configDialog == null) {
             configDialog = new Dialog(this, R.style.CustomDialog);
             View view = LayoutInflater.from(this).inflate(R.layout.h5_peizhi_dialog, null);

@@ -187,10 +187,10 @@ public class PagerActivity extends BaseActivity {
 
     }
     /**
-     * Despite its name, this shows the H5 config dialog. It is built once and reused, so text
+     * Shows the H5 config dialog. It is built once and reused, so text
      * typed earlier stays in the fields. A touch outside does not close it.
      */
-    private void checkStoragePermission() {
+    private void showConfigDialog() {
         if (h5ConfigDialog == null) {
             h5ConfigDialog = new Dialog(this, R.style.CustomDialog);
             View rootView = LayoutInflater.from(this).inflate(R.layout.h5_peizhi_dialog, null);
@@ -329,14 +329,14 @@ public class PagerActivity extends BaseActivity {
 
                     // After an environment is picked or the dialog is cancelled, the H5 config
                     // dialog follows so the path and source can be adjusted.
-                    checkStoragePermission();
+                    showConfigDialog();
                 }
             });
 
             quxiao.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    checkStoragePermission();
+                    showConfigDialog();
                     devlopDialog.dismiss();
                 }
             });

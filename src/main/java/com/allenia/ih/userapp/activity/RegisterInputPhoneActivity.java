@@ -69,11 +69,11 @@ public class RegisterInputPhoneActivity extends BaseActivity {
 
     }
     /**
-     * Despite its name, this validates the phone number. Empty or invalid input shows a toast and
+     * Validates the phone number. Empty or invalid input shows a toast and
      * stays on this screen. A valid number is passed on under "phone", and this screen finishes,
      * so Back does not return to it.
      */
-    private void checkStoragePermission() {
+    private void verifyPhoneAndContinue() {
         // Emptiness is checked on the raw text, and validity on the value from getPhoneText().
         if (TextUtils.isEmpty(etPhone.getText().toString())
                 || !PhoneUtils.isValidPhone(etPhone.getPhoneText())) {
@@ -98,7 +98,7 @@ public class RegisterInputPhoneActivity extends BaseActivity {
                 // A tap that isFastClick reports as too fast is ignored. The binding's
                 // DebouncingOnClickListener already filters back-to-back clicks as well.
                 if(!ClickGuard.isFastClick()){
-                    checkStoragePermission();
+                    verifyPhoneAndContinue();
                 }
 
                 break;

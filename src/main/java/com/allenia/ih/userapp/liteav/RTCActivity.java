@@ -207,7 +207,7 @@ public class RTCActivity extends BaseActivity implements View.OnClickListener {
         parseIntent();
 
         // With permissions missing, initView and startRoom wait for onRequestPermissionsResult.
-        if (checkStoragePermission()) {
+        if (checkPermissions()) {
             initView();
             startRoom(small_view);
         }
@@ -627,7 +627,7 @@ public class RTCActivity extends BaseActivity implements View.OnClickListener {
      * Below Android M there are no runtime permissions, so this returns true. Otherwise only the
      * missing permissions are requested, and it returns false if any are missing.
      */
-    private boolean checkStoragePermission() {
+    private boolean checkPermissions() {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             List<String> permissions = new ArrayList<>();
             if (ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
