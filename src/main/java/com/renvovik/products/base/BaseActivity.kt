@@ -31,7 +31,7 @@ import java.lang.reflect.ParameterizedType
  */
 abstract class BaseActivity<VM : BaseViewModel, VDB : ViewDataBinding> : AppCompatActivity() {
     /** 自动注入binding */
-    protected lateinit var bing: VDB
+    protected lateinit var binding: VDB
 
 
     lateinit var viewModel: VM
@@ -46,7 +46,7 @@ abstract class BaseActivity<VM : BaseViewModel, VDB : ViewDataBinding> : AppComp
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // The layout is set and bound before the view model is created, and initView runs after
-        // both, so subclasses can use bing and viewModel in initView.
+        // both, so subclasses can use binding and viewModel in initView.
         createViewDataBinding()
         viewModel = createViewModel()
         StatusBarUtil.setStatusColor(this, false, true, android.R.color.white)
@@ -98,10 +98,10 @@ abstract class BaseActivity<VM : BaseViewModel, VDB : ViewDataBinding> : AppComp
 
     private fun createViewDataBinding() {
         val layoutId = layoutId()
-        bing = DataBindingUtil.setContentView(this, layoutId)
+        binding = DataBindingUtil.setContentView(this, layoutId)
         // Without a lifecycle owner, LiveData used in layout expressions would not update the
         // views.
-        bing.lifecycleOwner = this
+        binding.lifecycleOwner = this
     }
 
     private fun createViewModel(): VM {

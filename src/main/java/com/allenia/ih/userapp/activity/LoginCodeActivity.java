@@ -92,8 +92,8 @@ public class LoginCodeActivity extends BaseActivity {
         countdownHandler.sendEmptyMessageDelayed(1, 100);
         VCodeView.setInputListener(new PasswordInputView.InputListener() {
             @Override
-            public void onInputComplete(String password) {
-                loginWithVerifyCode(password);
+            public void onInputComplete(String code) {
+                loginWithVerifyCode(code);
             }
         });
     }
@@ -143,10 +143,10 @@ public class LoginCodeActivity extends BaseActivity {
     public static final int VALIDATECODE = 0x700002;
 
     // 开始登录
-    private void loginWithVerifyCode(String password) {
+    private void loginWithVerifyCode(String verifyCode) {
         LoadingDialogUtil.show(this, "...");
         Map<String, String> params = new HashMap<>();
-        params.put("verifyCode", password);
+        params.put("verifyCode", verifyCode);
         params.put("mobile", phone);
         params.put("platformSource", "19");
 

@@ -33,7 +33,7 @@ class LoginActivity : BaseActivity<LoginViewModel, ActivityLoginBinding>() {
         }
         // The fields set above are already in the view model, so the binding shows them as soon as
         // it is attached.
-        bing.viewModel = viewModel
+        binding.viewModel = viewModel
         findViewById<Button>(R.id.btn_back).setOnClickListener {
             // Checks run in order and the first failure shows its toast and stops, so login needs
             // a non-blank, valid mobile and a non-blank code.
