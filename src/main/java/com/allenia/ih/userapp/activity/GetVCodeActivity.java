@@ -51,8 +51,8 @@ public class GetVCodeActivity extends BaseActivity {
      * These tell the two request replies apart in responseHandler. Keep them distinct from each
      * other and from -1, which carries failures.
      */
-    public static final int CODE = 7340033;
-    public static final int VALIDATECODE = 7340034;
+    public static final int CODE = 0x700001;
+    public static final int VALIDATECODE = 0x700002;
 
     public ActivityHandler responseHandler = new ActivityHandler(this) {
         @Override
